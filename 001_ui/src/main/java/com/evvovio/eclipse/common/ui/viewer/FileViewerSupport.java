@@ -1,0 +1,7 @@
+package com.evvovio.eclipse.common.ui.viewer;
+
+/**
+ * Has no members.
+ */
+public class FileViewerSupport {
+}

@@ -1,0 +1,14 @@
+package com.evvovio.eclipse.ide.ui.editor.form;
+
+import org.eclipse.ui.forms.editor.FormEditor;
+
+/**
+ * Form page that installs the metadata master/details block when it is created.
+ */
+public class MetadataMasterFormPage extends AbstractMasterFormPage {
+
+	public MetadataMasterFormPage(FormEditor editor, String id) {
+		super(editor, id);
+		setMasterDetailsBlock(new MetadataMasterDetailsBlock(this));
+	}
+}

@@ -1,0 +1,7 @@
+package com.evvovio.eclipse.ide.templates.core.cp;
+
+/**
+ * This class has no members.
+ */
+public class ProjectContentPackageTemplate {
+}

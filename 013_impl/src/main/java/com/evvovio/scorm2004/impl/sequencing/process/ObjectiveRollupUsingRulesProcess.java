@@ -1,0 +1,76 @@
+package com.evvovio.scorm2004.impl.sequencing.process;
+
+import com.evvovio.scorm2004.api.activity.Activity;
+import com.evvovio.scorm2004.api.objective.Objective;
+import com.evvovio.scorm2004.api.sequencing.model.RollupRuleAction;
+
+/**
+ * Applies the not satisfied and satisfied rollup rules to the activity's rolled-up objective.
+ */
+public class ObjectiveRollupUsingRulesProcess extends AbstractSequencingProcess {
+
+	
+	public ObjectiveRollupUsingRulesProcess(AbstractSequencingProcess parent) {
+		super(parent);
+		setCode("RB.1.2b");
+		setTitle("Objective Rollup Using Rules Process");
+	}
+
+	public void process(Activity activity) {
+		setActivity(activity);
+		process();
+	}
+
+	@Override
+	protected void doProcess() {
+		Activity activity = getActivity();
+		
+		//Identify the rolled-up objective for the activity
+		Objective targetObjective = null;
+		for (Objective objective : activity.getSequencing().getObjectives().getObjectives()) {
+			if (objective.getContributesToRollup()) {
+				targetObjective = objective;
+				break;
+			}
+		}
+ 
+		getLogger().debug(" ObjectiveRollupUsingRulesProcess: Activity (" + activity.getIdentifier() 
+				+ "), Objective (" + targetObjective + ")");
+		
+		if (targetObjective == null) {
+			return;
+		}
+		
+		//Check if the "not satisfied" rule applies
+		RollupRuleCheckSubprocess rollupRuleProc1 = new RollupRuleCheckSubprocess(this);
+		rollupRuleProc1.process(activity, RollupRuleAction.NOT_SATISFIED);
+		boolean actionApplies1 = rollupRuleProc1.getActionApplies();
+		
+		// If neither rule applies, the objective's progress and satisfaction are left unchanged.
+		if(actionApplies1)
+		{
+			targetObjective.getObjectiveProgress().setProgressStatus(true);
+			targetObjective.getObjectiveProgress().setSatisfiedStatus(false);
+		}
+		
+		getLogger().debug("  ObjectiveRollupUsingRulesProcess: NOT_SATISFIED action applies to Activity (" 
+		+ activity.getIdentifier() + ")? " + actionApplies1);
+		
+		//Check if the "satisfied" rule applies
+		RollupRuleCheckSubprocess rollupRuleProc2 = new RollupRuleCheckSubprocess(this);
+		rollupRuleProc2.process(activity, RollupRuleAction.SATISFIED);
+		boolean actionApplies2 = rollupRuleProc2.getActionApplies();
+		
+		if(actionApplies2)
+		{
+			targetObjective.getObjectiveProgress().setProgressStatus(true);
+			targetObjective.getObjectiveProgress().setSatisfiedStatus(true);
+		}
+		
+		getLogger().debug("  ObjectiveRollupUsingRulesProcess: SATISFIED action applies to Activity (" 
+		+ activity.getIdentifier() + ")? " + actionApplies2);
+		
+	}
+
+    
+}
