@@ -85,6 +85,10 @@ public class ZipContentPackage extends AbstractContentPackage {
         // The entry URI is resolved against the zip file's own URI, so it names a location beside
         // the archive, not inside it. For example, "a.html" resolved against file:/p/pkg.zip gives
         // file:/p/a.html.
+        // Reported here, as DirContentPackage does, rather than later by the entry.
+        if (!hasContentEntry(path)) {
+            throw new ContentException("Entry does not exist in ContentPackage: " + path);
+        }
         URI subURI = getURI().resolve(path);
 
         ContentEntry entry = new ZipContentEntry(getZipFile(), path, subURI);

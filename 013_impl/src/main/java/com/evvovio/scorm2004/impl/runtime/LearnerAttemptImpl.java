@@ -222,6 +222,29 @@ public class LearnerAttemptImpl implements LearnerAttempt {
                 }
             }
 
+            // The completion the SCO reported reaches the activity's attempt, its success and
+            // score the activity's (declared) primary objective.
+            String completionStatus = runtimeData.getValue("cmi.completion_status", "unknown");
+            if (completionStatus.equals("completed") || completionStatus.equals("incomplete")) {
+                this.getActivity().getAttemptProgress().setProgressStatus(true);
+                this.getActivity().getAttemptProgress().setCompletionStatus(completionStatus.equals("completed"));
+            }
+            List<Objective> declared = this.getActivity().getSequencing().getObjectives().getObjectives();
+            if (!declared.isEmpty()) {
+                Objective primary = this.getActivity().getSequencing().getObjectives().getPrimaryObjective();
+                String success = runtimeData.getValue("cmi.success_status", "unknown");
+                if (success.equals("passed") || success.equals("failed")) {
+                    primary.getObjectiveProgress().setProgressStatus(true);
+                    primary.getObjectiveProgress().setSatisfiedStatus(success.equals("passed"));
+                }
+                String scaled = runtimeData.getValue("cmi.score.scaled");
+                if (scaled != null && scaled.length() > 0) {
+                    primary.getObjectiveProgress().setMeasureStatus(true);
+                    primary.getObjectiveProgress().setNormalizedMeasure(Float.parseFloat(scaled));
+                }
+            }
+            // the objectives' write maps pass what is known on to the global objectives
+            this.honorObjectiveMaps();
             String exit = runtimeData.getValue("cmi.exit", "");
             // time-out ends everything and logout suspends everything; suspend only flags this
             // activity, and the navigation request waits for a caller to process it.

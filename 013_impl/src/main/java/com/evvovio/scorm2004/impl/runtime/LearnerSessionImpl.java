@@ -103,13 +103,13 @@ public class LearnerSessionImpl implements LearnerSession {
 			// a measure of 0.8 gives complete. If a status was stored and at least one number is
 			// set, the stored status is kept.
 			if ((completionThreshold != null && progressMeasure != null) || (completionStatus != null)){
-				if ((completionThreshold == null && progressMeasure == null) || (completionStatus == null)){
+				if ((completionThreshold != null && progressMeasure != null) || (completionStatus == null)){
 					if (completionThreshold != null && progressMeasure != null){
 						if (progressMeasure < completionThreshold){
 							runtimeData.setValue("cmi.completion_status", "incomplete");
 						}
 						else if (progressMeasure >= completionThreshold){
-							runtimeData.setValue("cmi.completion_status", "complete");
+							runtimeData.setValue("cmi.completion_status", "completed");
 						}
 					}
 					else{

@@ -188,13 +188,13 @@ public class RuntimeAPIImpl implements RuntimeAPI {
 	 * sets the terminated flag, so every later data call is refused.
 	 */
 	protected String doTerminate(String param) {
-		if(!isInitialized()){
+		if(isTerminated()){
+			// 113 - Termination after termination (checked first: Terminate clears initialized)
+			return responseWithError("false", "113");
+		}
+		else if(!isInitialized()){
 			// 112 - Termination before initialization
 			return responseWithError("false", "112");
-		}
-		else if(isTerminated()){
-			// 113 - Termination after termination
-			return responseWithError("false", "113");
 		}
 		else if(param != null && param.equals("")){
 			try	{
@@ -218,13 +218,13 @@ public class RuntimeAPIImpl implements RuntimeAPI {
 	 * decides which error code is reported when several apply.
 	 */
 	protected String doGetValue(String param) {
-		if(!isInitialized()){
+		if(isTerminated()){
+			// 123 - Retrieve data after termination (checked first: Terminate clears initialized)
+			return responseWithError("", "123");
+		}
+		else if(!isInitialized()){
 			// 122 - Retrieve data before initialization
 			return responseWithError("", "122");
-		}
-		else if(isTerminated()){
-			// 123 - Retrieve data after termination
-			return responseWithError("", "123");
 		}
 		else{
 			try{
@@ -278,13 +278,13 @@ public class RuntimeAPIImpl implements RuntimeAPI {
      * errors come back as exceptions from writeValue.
      */
     protected String doSetValue(String param, String value){
-		if(!isInitialized()){
+		if(isTerminated()){
+			// 133 - Store data after termination (checked first: Terminate clears initialized)
+			return responseWithError("false", "133");
+		}
+		else if(!isInitialized()){
 			// 132 - Store data before initialization
 			return responseWithError("false", "132");
-		}
-		else if(isTerminated()){
-			// 133 - Store data after termination
-			return responseWithError("false", "133");
 		}
 		else{
 			try{
@@ -338,21 +338,20 @@ public class RuntimeAPIImpl implements RuntimeAPI {
 	}
    
     /**
-     * There is nothing to persist here, so a valid commit returns an empty string with error code
-     * 0.
+     * There is nothing to persist here, so a valid commit only returns "true" with error code 0.
      */
     protected String doCommit(String param){
-		if(!isInitialized()){
+		if(isTerminated()){
+			// 143 - Commit after termination (checked first: Terminate clears initialized)
+			return responseWithError("false", "143");
+		}
+		else if(!isInitialized()){
 			// 142 - Commit before initialization
 			return responseWithError("false", "142");
 		}
-		else if(isTerminated()){
-			// 143 - Commit after full termination
-			return responseWithError("false", "143");
-		}
 		else if(param != null && param.equals("")){
 			try{
-				return response("");
+				return response("true");
 			}
 			catch(Exception ex)	{
 				// 391 - General Commit failure

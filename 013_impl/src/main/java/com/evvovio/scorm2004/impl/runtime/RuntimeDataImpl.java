@@ -81,9 +81,10 @@ public class RuntimeDataImpl implements RuntimeData {
 				// objectiveID
 				setValue(objectivePrefix + ".id", objective.getObjectiveID());
 				// success_status
-				setValue(objectivePrefix + ".success_status", Boolean.toString(objective.getObjectiveProgress().getSatisfiedStatus()));
+				setValue(objectivePrefix + ".success_status", toSuccessStatus(objective));
 				// score.scaled
-				setValue(objectivePrefix + ".score.scaled", Float.toString(objective.getObjectiveProgress().getNormalizedMeasure()));
+				if (objective.getObjectiveProgress().getMeasureStatus())
+					setValue(objectivePrefix + ".score.scaled", Float.toString(objective.getObjectiveProgress().getNormalizedMeasure()));
 
 				n++;
 			}
@@ -120,12 +121,22 @@ public class RuntimeDataImpl implements RuntimeData {
 				if (objectiveID != null && objectiveMap.containsKey(objectiveID)) {
 					objective = objectiveMap.get(objectiveID);
 					// update success_status
-					setValue(objectivePrefix + ".success_status", Boolean.toString(objective.getObjectiveProgress().getSatisfiedStatus()));
+					setValue(objectivePrefix + ".success_status", toSuccessStatus(objective));
 					// update score.scaled
-					setValue(objectivePrefix + ".score.scaled", Float.toString(objective.getObjectiveProgress().getNormalizedMeasure()));
+					if (objective.getObjectiveProgress().getMeasureStatus())
+						setValue(objectivePrefix + ".score.scaled", Float.toString(objective.getObjectiveProgress().getNormalizedMeasure()));
 				}
 			}
 		}
+	}
+
+	/**
+	 * passed, failed, or unknown while the objective's status is not known.
+	 */
+	protected String toSuccessStatus(Objective objective) {
+		if (!objective.getObjectiveProgress().getProgressStatus())
+			return "unknown";
+		return objective.getObjectiveProgress().getSatisfiedStatus() ? "passed" : "failed";
 	}
 
 	/**

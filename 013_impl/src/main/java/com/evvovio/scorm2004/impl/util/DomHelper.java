@@ -69,13 +69,11 @@ public class DomHelper {
         if (elm == null) {
             return defaultValue;
         } else {
-            // The DOM getAttribute returns an empty string, not null, for an absent attribute, so
-            // the default is usually not applied here and an empty string comes back instead.
-            String text = elm.getAttribute(attr);
-
-            if (text == null) {
-                text = defaultValue;
+            // An absent attribute gives the default (getAttribute alone would give "").
+            if (!elm.hasAttribute(attr)) {
+                return defaultValue;
             }
+            String text = elm.getAttribute(attr);
 
             return text;
         }

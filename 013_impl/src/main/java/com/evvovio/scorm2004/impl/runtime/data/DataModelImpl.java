@@ -151,6 +151,11 @@ public class DataModelImpl implements DataModel {
             partName += st.nextToken();
 
             DataElement e = getElement(partName);
+            if (e == null && st.hasMoreTokens()) {
+                // A nested collection (cmi.interactions.0.objectives) is made when its first
+                // member is set, so that it counts its members and has a _count.
+                e = createCollectionPrefix(partName);
+            }
             if (e != null && e.isCollection()) {
                 CollectionElement ec = (CollectionElement)e;
 
@@ -178,6 +183,24 @@ public class DataModelImpl implements DataModel {
 
         getElementMap().put(name, element);
         element.bound(this, name);
+    }
+
+    /**
+     * Binds a new collection element under the given prefix when the definition declares one;
+     * otherwise returns null.
+     */
+    protected DataElement createCollectionPrefix(String partName)
+        throws DataModelException {
+        if (getDefinition() == null || !getDefinition().isElementDefined(partName)) {
+            return null;
+        }
+        DataElement element = getDefinition().createElement(partName);
+        if (!element.isCollection()) {
+            return null;
+        }
+        getElementMap().put(partName, element);
+        element.bound(this, partName);
+        return element;
     }
 
     /**

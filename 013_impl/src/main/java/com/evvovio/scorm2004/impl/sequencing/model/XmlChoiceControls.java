@@ -32,7 +32,7 @@ public class XmlChoiceControls extends AbstractXmlSequencingModelChild implement
 	public boolean getPreventActivation() {
 		// The value is read from the attribute named preventActivity on the element; when that
 		// attribute is absent, the default is false.
-		return DomHelper.getAttr(getElement(), "preventActivity", false);
+		return DomHelper.getAttr(getElement(), "preventActivation", false);
 	}
 	
 }

@@ -22,9 +22,10 @@ public class XmlLimitConditions extends AbstractXmlSequencingModelChild implemen
 	 * @see LimitConditions#getAttemptControl()
 	 */
 	public boolean getAttemptControl() {
-		// The attribute name carries a limitCondition prefix, unlike the other limit attributes
-		// read in this class.
-		return DomHelper.getAttr(getElement(), "limitConditionAttemptControl", false);
+		// The schema has no attempt-control attribute: control is on when attemptLimit is given
+		// (an explicit limitConditionAttemptControl attribute still decides if present).
+		return DomHelper.getAttr(getElement(), "limitConditionAttemptControl",
+				getElement().hasAttribute("attemptLimit"));
 	}
 
 	/**

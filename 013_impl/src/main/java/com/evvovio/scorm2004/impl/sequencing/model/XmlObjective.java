@@ -64,7 +64,7 @@ public class XmlObjective extends AbstractObjective {
 	public float getMinNormalizedMeasure() {
 		// The value comes from the text of a child element, not from an attribute, and defaults to
 		// 0 when that child is absent.
-		return DomHelper.getText(getElement(), "minNormalizedMeasure", 0f);
+		return DomHelper.getText(getElement(), "imsss:minNormalizedMeasure", 0f);
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class XmlObjective extends AbstractObjective {
 	 */
 	public boolean getContributesToRollup() {
 		// A primaryObjective element always contributes to rollup, whatever its attribute says.
-		if (getElement().getNodeName().equals("primaryObjective")) {
+		if (getElement().getNodeName().equals("imsss:primaryObjective")) {
 			return (true);
 		}
 		return DomHelper.getAttr(getElement(), "contributesToRollup", false);

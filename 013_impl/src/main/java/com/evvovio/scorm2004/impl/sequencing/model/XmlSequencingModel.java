@@ -95,7 +95,7 @@ public class XmlSequencingModel extends AbstractSequencingModel {
 	public ChoiceControls getChoiceControls() {
 		if (this.choiceControls == null) {
 			Element elm = DomHelper.getChildElement(getElement(),
-					"imsss:constrainedChoiceConsiderations");
+					"adlseq:constrainedChoiceConsiderations");
 			if (elm != null) {
 				this.choiceControls = new XmlChoiceControls(this, elm);
 			} else {
@@ -163,7 +163,7 @@ public class XmlSequencingModel extends AbstractSequencingModel {
 	public RollupConsiderations getRollupConsiderations() {
 		if (this.rollupConsiderations == null) {
 			Element elm = DomHelper.getChildElement(getElement(),
-					"imsss:rollupConsiderations");
+					"adlseq:rollupConsiderations");
 			if (elm != null) {
 				this.rollupConsiderations = new XmlRollupConsiderations(this,
 						elm);
@@ -238,6 +238,11 @@ public class XmlSequencingModel extends AbstractSequencingModel {
 	protected SequencingCollection getSequencingCollection() {
 		// Requires a non-null activity; the cast assumes the tree's collection is a
 		// SequencingCollection and throws ClassCastException otherwise.
+		// A model taken from the sequencing collection has no activity: it falls back to the
+		// defaults.
+		if (getActivity() == null) {
+			return null;
+		}
 		return (SequencingCollection) getActivity().getActivityTree()
 				.getSequencingCollection();
 

@@ -45,8 +45,9 @@ public class ContentDeliveryEnvironmentProcess extends AbstractSequencingProcess
 		}
 		
 		Activity deliveryActivity = deliveryRequest.getActivity();
-		if( deliveryActivity.equals( activityTree.getSuspendedActivity() ) ) {
-			// If Sequencing Request targets Suspended Activity, perform Clear Suspended Activity Process
+		if( activityTree.getSuspendedActivity() != null && ! deliveryActivity.equals( activityTree.getSuspendedActivity() ) ) {
+			// If the delivery is not the Suspended Activity (DB.2 step 2), perform Clear Suspended
+			// Activity Process; a resumed activity keeps its suspended state for the loop below
 			ClearSuspendedActivitySubprocess clearProc = new ClearSuspendedActivitySubprocess( this );
 			clearProc.process( deliveryActivity );
 		}
@@ -85,6 +86,8 @@ public class ContentDeliveryEnvironmentProcess extends AbstractSequencingProcess
 		
 		// Set the Current Activity to the Delivery Activity...
 		activityTree.setCurrentActivity( deliveryActivity );
+		// ...and the Suspended Activity to undefined (DB.2 step 7)
+		activityTree.setSuspendedActivity( null );
 		
 		if( deliveryActivity.getSequencing().getDeliveryControls().getTracked() ) {
 			// Activity is tracked

@@ -134,6 +134,11 @@ public class RollupRuleCheckSubprocess extends AbstractSequencingProcess {
 
 			}
 
+			// No child to roll up (a leaf): the rule cannot change anything, else "all" and
+			// "none" would pass on the empty bag and overwrite the leaf's own status.
+			if (contributingChildrenBag.isEmpty()) {
+				continue;
+			}
 			/*
 			 * Using the Activities that contribute, determine if the status
 			 * change should be made.
@@ -168,7 +173,6 @@ public class RollupRuleCheckSubprocess extends AbstractSequencingProcess {
 				truePercent = (float) trueCount / count;
 			}
 
-			// With no entries, "all" and "none" both pass, because every count is 0.
 			if (rollupRule.getChildActivitySet() == RollupRule.ChildActivitySet.all) {
 				if ((falseCount == 0) && (unknownCount == 0)) {
 					statusChange = true;

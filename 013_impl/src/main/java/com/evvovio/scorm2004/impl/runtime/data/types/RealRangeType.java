@@ -1,6 +1,7 @@
 package com.evvovio.scorm2004.impl.runtime.data.types;
 
 import com.evvovio.scorm2004.api.runtime.data.DataModelException;
+import com.evvovio.scorm2004.api.runtime.data.ValueOutOfRangeException;
 
 /**
  * A Range.
@@ -45,9 +46,12 @@ public class RealRangeType extends AbstractDataType {
 
 	@Override
 	public boolean validate(String data) throws DataModelException {
-		// Parsing comes before any range test, so text that is not a float throws
-		// NumberFormatException instead of returning false. The base SPM check is not applied
-		// here.
+		// Text that is not a decimal number is a type mismatch (false); a number outside the
+		// range is an invalid value (ValueOutOfRangeException). The base SPM check is not
+		// applied here.
+		if (data == null || !data.matches(RealType.REGEX_REAL)) {
+			return false;
+		}
 		float value = Float.valueOf(data).floatValue();
 		float min = getLowerBound().floatValue();
 		float max = getUpperBound().floatValue();
@@ -59,7 +63,7 @@ public class RealRangeType extends AbstractDataType {
 		if (value > min && value < max) {
 			return true;
 		}
-		return false;
+		throw new ValueOutOfRangeException();
 
 	}
 

@@ -10,6 +10,9 @@ public class RealType extends AbstractDataType {
 	/**
 	 * Constructor.
 	 */
+	/** A decimal number: optional sign, digits, optional fraction. */
+	public static final String REGEX_REAL = "[-+]?(\\d+(\\.\\d*)?|\\.\\d+)";
+
 	public RealType() {
 		// This name is also the default display name.
 		setName("real(10,7)");
@@ -20,10 +23,9 @@ public class RealType extends AbstractDataType {
 		// The base check runs first, so null fails and an SPM overrun throws before any parsing.
 		if (super.validate(data)) {
 			try {
-				// Parsed as a double, so anything Double.parseDouble accepts passes, including
-				// "NaN".
+				// A plain decimal number only (no "NaN", exponent or type suffix).
 				Double.parseDouble(data);
-				return true;
+				return data.matches(REGEX_REAL);
 			} catch (NumberFormatException ex) {
 				return false;
 			}

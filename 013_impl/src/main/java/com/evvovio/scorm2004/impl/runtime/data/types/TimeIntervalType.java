@@ -9,7 +9,8 @@ import java.util.regex.Pattern;
  */
 public class TimeIntervalType extends AbstractDataType {
 
-	public static final String REGEX_TIME_INTERVAL = ".";
+	public static final String REGEX_TIME_INTERVAL = "P(?=\\d|T\\d)(\\d+Y)?(\\d+M)?(\\d+D)?"
+			+ "(T(?=\\d)(\\d+H)?(\\d+M)?(\\d+(\\.\\d{1,2})?S)?)?";
 
 	/**
 	 * Constructor.
@@ -21,9 +22,9 @@ public class TimeIntervalType extends AbstractDataType {
 
 	@Override
 	public boolean validate(String data) throws DataModelException {
-		// The whole value must match. The base check is not used, and a null value makes
-		// Pattern.matches throw.
-		return Pattern.matches(REGEX_TIME_INTERVAL, data);
+		// The whole value must match (P[yY][mM][dD][T[hH][mM][s[.s]S]], at least one part);
+		// null fails.
+		return data != null && Pattern.matches(REGEX_TIME_INTERVAL, data);
 	}
 
 }

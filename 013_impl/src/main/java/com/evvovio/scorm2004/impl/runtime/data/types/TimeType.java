@@ -9,7 +9,9 @@ import java.util.regex.Pattern;
  */
 public class TimeType extends AbstractDataType {
 
-	public static final String REGEX_DATE_TIME = ".";
+	public static final String REGEX_DATE_TIME = "\\d{4}(-(0[1-9]|1[0-2])(-(0[1-9]|[12]\\d|3[01])"
+			+ "(T([01]\\d|2[0-3])(:[0-5]\\d(:[0-5]\\d(\\.\\d{1,2})?)?)?"
+			+ "(Z|[+-]([01]\\d|2[0-3])(:[0-5]\\d)?)?)?)?)?";
 
 	/**
 	 * Constructor.
@@ -21,9 +23,8 @@ public class TimeType extends AbstractDataType {
 
 	@Override
 	public boolean validate(String data) throws DataModelException {
-		// The whole value must match. The base check is not used, and a null value makes
-		// Pattern.matches throw.
-		return Pattern.matches(REGEX_DATE_TIME, data);
+		// The whole value must match (YYYY[-MM[-DD[Thh[:mm[:ss[.s]]][TZD]]]]); null fails.
+		return data != null && Pattern.matches(REGEX_DATE_TIME, data);
 	}
 
 }
