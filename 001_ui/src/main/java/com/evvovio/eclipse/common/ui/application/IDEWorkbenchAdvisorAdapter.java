@@ -15,9 +15,9 @@ import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.ui.application.IWorkbenchConfigurer;
+import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.internal.ide.IDEWorkbenchMessages;
 import org.eclipse.ui.internal.ide.IDEWorkbenchPlugin;
-import org.eclipse.ui.internal.ide.model.WorkbenchAdapterBuilder;
 import org.eclipse.ui.internal.progress.ProgressMonitorJobsDialog;
 import org.osgi.framework.Bundle;
 
@@ -37,13 +37,13 @@ public class IDEWorkbenchAdvisorAdapter
    
    public void registerAdapters()
    {
-      WorkbenchAdapterBuilder.registerAdapters();
+      IDE.registerAdapters();
    }
    
    /**
     * Images are loaded from the org.eclipse.ui.ide bundle. The "$nl$" segment lets Platform.find
     * choose a locale-specific copy of the file when one exists. For example, PATH_ETOOL +
-    * "build_exec.gif" gives "$nl$/icons/full/etool16/build_exec.gif".
+    * "build_exec.png" gives "$nl$/icons/full/etool16/build_exec.png".
     */
    public void declareWorkbenchImages()
    {
@@ -68,22 +68,22 @@ public class IDEWorkbenchAdvisorAdapter
 
       // Local toolbar images.
       declareWorkbenchImage( bundle, "IMG_ETOOL_BUILD_EXEC",  PATH_ETOOL
-            + "build_exec.gif", false);
+            + "build_exec.png", false);
       // The hover image uses the same enabled-state file as the normal image.
       declareWorkbenchImage( bundle, "IMG_ETOOL_BUILD_EXEC_HOVER",
-            PATH_ETOOL + "build_exec.gif", false);
+            PATH_ETOOL + "build_exec.png", false);
       declareWorkbenchImage( bundle, "IMG_ETOOL_BUILD_EXEC_DISABLED",
-            PATH_DTOOL + "build_exec.gif", false);
+            PATH_DTOOL + "build_exec.png", false);
       declareWorkbenchImage( bundle, "IMG_ETOOL_SEARCH_SRC",
-            PATH_ETOOL + "search_src.gif", false);
+            PATH_ETOOL + "search_src.png", false);
       declareWorkbenchImage( bundle, "IMG_ETOOL_SEARCH_SRC_HOVER",
-            PATH_ETOOL + "search_src.gif", false);
+            PATH_ETOOL + "search_src.png", false);
       declareWorkbenchImage( bundle, "IMG_ETOOL_SEARCH_SRC_DISABLED",
-            PATH_DTOOL + "search_src.gif", false);
+            PATH_DTOOL + "search_src.png", false);
       declareWorkbenchImage( bundle, "IMG_ETOOL_NEXT_NAV",
-            PATH_ETOOL + "next_nav.gif", false);
+            PATH_ETOOL + "next_nav.png", false);
       declareWorkbenchImage( bundle, "IMG_ETOOL_PREVIOUS_NAV",
-            PATH_ETOOL + "prev_nav.gif", false);
+            PATH_ETOOL + "prev_nav.png", false);
       // Wizard images
       declareWorkbenchImage( bundle, "IMG_WIZBAN_NEWPRJ_WIZ",
             PATH_WIZBAN + "newprj_wiz.png", false);
@@ -113,45 +113,45 @@ public class IDEWorkbenchAdvisorAdapter
 
       // Project images
       declareWorkbenchImage( bundle, "IMG_OBJ_PROJECT",
-            PATH_OBJECT + "prj_obj.gif", true);
+            PATH_OBJECT + "prj_obj.png", true);
       declareWorkbenchImage(bundle, "IMG_OBJ_PROJECT_CLOSED",
-            PATH_OBJECT + "cprj_obj.gif", true);
+            PATH_OBJECT + "cprj_obj.png", true);
 
       declareWorkbenchImage(bundle, "IMG_OPEN_MARKER",
-            PATH_ELOCALTOOL + "gotoobj_tsk.gif", true);
+            PATH_ELOCALTOOL + "gotoobj_tsk.png", true);
       declareWorkbenchImage(bundle, "IMG_ELCL_QUICK_FIX_ENABLED",
-            PATH_ELOCALTOOL + "smartmode_co.gif", true);
+            PATH_ELOCALTOOL + "smartmode_co.png", true);
       declareWorkbenchImage(bundle, "IMG_DLCL_QUICK_FIX_DISABLED",
-            "$nl$/icons/full/dlcl16/smartmode_co.gif", true);
+            "$nl$/icons/full/dlcl16/smartmode_co.png", true);
 
       declareWorkbenchImage(bundle, "IMG_OBJS_TASK_TSK",
-            PATH_OBJECT + "taskmrk_tsk.gif", true);
+            PATH_OBJECT + "taskmrk_tsk.png", true);
       declareWorkbenchImage(bundle, "IMG_OBJS_BKMRK_TSK",
-            PATH_OBJECT + "bkmrk_tsk.gif", true);
+            PATH_OBJECT + "bkmrk_tsk.png", true);
 
       declareWorkbenchImage(bundle, "IMG_OBJS_COMPLETE_TSK",
-            PATH_OBJECT + "complete_tsk.gif", true);
+            PATH_OBJECT + "complete_tsk.png", true);
       declareWorkbenchImage( bundle, "IMG_OBJS_INCOMPLETE_TSK",
-            PATH_OBJECT + "incomplete_tsk.gif", true);
+            PATH_OBJECT + "incomplete_tsk.png", true);
 
       declareWorkbenchImage( bundle, "IMG_OBJS_WELCOME_ITEM",
-            PATH_OBJECT + "welcome_item.gif", true);
+            PATH_OBJECT + "welcome_item.png", true);
       declareWorkbenchImage( bundle, "IMG_OBJS_WELCOME_BANNER",
-            PATH_OBJECT + "welcome_banner.gif", true);
+            PATH_OBJECT + "welcome_banner.png", true);
       // System status icons
       declareWorkbenchImage( bundle, "IMG_OBJS_ERROR_PATH",
-            PATH_OBJECT + "error_tsk.gif", true);
+            PATH_OBJECT + "error_tsk.png", true);
       declareWorkbenchImage( bundle, "IMG_OBJS_WARNING_PATH",
-            PATH_OBJECT + "warn_tsk.gif", true);
+            PATH_OBJECT + "warn_tsk.png", true);
       declareWorkbenchImage( bundle, "IMG_OBJS_INFO_PATH",
-            PATH_OBJECT + "info_tsk.gif", true);
+            PATH_OBJECT + "info_tsk.png", true);
       declareWorkbenchImage( bundle, "IMG_LCL_FLAT_LAYOUT",
-            PATH_ELOCALTOOL + "flatLayout.gif", true);
+            PATH_ELOCALTOOL + "flatLayout.png", true);
       declareWorkbenchImage( bundle, "IMG_LCL_HIERARCHICAL_LAYOUT",
-            PATH_ELOCALTOOL + "hierarchicalLayout.gif",
+            PATH_ELOCALTOOL + "hierarchicalLayout.png",
             true);
       declareWorkbenchImage( bundle, "IMG_ETOOL_PROBLEM_CATEGORY",
-            PATH_ETOOL + "problem_category.gif",
+            PATH_ETOOL + "problem_category.png",
             true);
       
       declareWorkbenchImage(bundle, "IMG_LCL_LINKTO_HELP",

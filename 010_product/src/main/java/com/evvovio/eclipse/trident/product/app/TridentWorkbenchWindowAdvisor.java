@@ -41,7 +41,6 @@ public class TridentWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
         configurer.setShowMenuBar(true);
         configurer.setShowCoolBar(true);
         configurer.setShowPerspectiveBar(false);
-        configurer.setShowFastViewBars(false);
         configurer.setShowStatusLine(true);
         configurer.setShowProgressIndicator(true);
         // This lets editor inputs be dropped onto the editor area.

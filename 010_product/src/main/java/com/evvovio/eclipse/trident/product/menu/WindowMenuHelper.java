@@ -15,7 +15,6 @@ import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.actions.ActionFactory.IWorkbenchAction;
 import org.eclipse.ui.actions.ContributionItemFactory;
 import org.eclipse.ui.application.IActionBarConfigurer;
-import org.eclipse.ui.internal.ResetPerspectiveAction;
 
 /**
  * Builds the Window menu with perspective, view and preference entries.
@@ -35,9 +34,8 @@ public class WindowMenuHelper extends ActionMenuHelper {
 	 */
 	public IAction[] makeActions(IWorkbenchWindow window) {
         preferencesAction = ActionFactory.PREFERENCES.create(window);   
-        // An internal workbench class; the id is set by hand so other code can find this action by
-        // "resetPerspective".
-        resetPerspectiveAction = new ResetPerspectiveAction(window);
+        // The id is set by hand so other code can find this action by "resetPerspective".
+        resetPerspectiveAction = ActionFactory.RESET_PERSPECTIVE.create(window);
         resetPerspectiveAction.setId("resetPerspective");
         
 		perspectivesItem = ContributionItemFactory.PERSPECTIVES_SHORTLIST.create(window);
