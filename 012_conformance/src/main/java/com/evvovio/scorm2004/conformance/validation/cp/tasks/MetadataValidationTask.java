@@ -58,8 +58,8 @@ public class MetadataValidationTask extends ElementValidationTask {
 	        	// Get the location text
 	        	String locationPath = elmLocation.getTextContent();
 
-	        	//Get the parent node name to accurately determine req throw
-	        	String parentName = elmLocation.getParentNode().getNodeName();
+	        	//Get the metadata's parent node name to accurately determine req throw
+	        	String parentName = elmMetadata.getParentNode().getNodeName();
 	        	boolean isAggregation = false;
 	        	String prefix = "";
 	        	// The requirement prefix depends on which manifest element holds the metadata; any
@@ -77,9 +77,8 @@ public class MetadataValidationTask extends ElementValidationTask {
 	        	}
 	        	//Check if location is empty or null
 	        	if (locationPath == null || locationPath.length() == 0){
-	        		// The id is made by plain concatenation with no separator, so "30.5.4" becomes
-	        		// "30.5.41.2.1".
-	        		String requirementId = prefix + "1.2.1";
+	        		// The id extends the prefix, so "30.5.4" becomes "30.5.4.1.2.1".
+	        		String requirementId = prefix + ".1.2.1";
 	        		// An empty location is reported and its unit of work is never marked worked;
 	        		// done in the finally closes it.
 	        		result.violatesRequirements(this.getElementLocation(elmLocation), requirementId );
