@@ -1,0 +1,11 @@
+package com.evvovio.eclipse.tests;
+
+import com.evvovio.eclipse.tests.harness.WorkbenchRunner;
+
+import org.junit.runner.RunWith;
+
+/** The UI jobs, run inside the workbench of the test application. */
+@RunWith(WorkbenchRunner.class)
+@WorkbenchRunner.UiTests({ "com.evvovio.eclipse.tests.product.MenuBarTest" })
+public class AllUiTestsSuite {
+}

@@ -1,0 +1,96 @@
+package com.evvovio.eclipse.tests.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import com.evvovio.eclipse.product.PluginMessages;
+import com.evvovio.eclipse.product.ProductDefinition;
+
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.jobs.IJobChangeEvent;
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.core.runtime.jobs.JobChangeAdapter;
+import org.eclipse.jface.dialogs.ErrorDialog;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.internal.WorkbenchWindow;
+import org.junit.Test;
+
+/**
+ * Job A1: the product's own application starts (TridentApplication, run by WorkbenchRunner on the main
+ * thread), opens its window, refreshes the workspace, then finds no readable licence: the licence error
+ * dialog opens over the window, and once it is closed the workbench closes and the application returns.
+ */
+public class ProductStartTest {
+    private static final List<String> finishedJobs = new ArrayList<>();
+
+    static {
+        // Registered when WorkbenchRunner loads this class, before the application starts.
+        Job.getJobManager().addJobChangeListener(new JobChangeAdapter() {
+            @Override public void done(IJobChangeEvent event) {
+                synchronized (finishedJobs) { finishedJobs.add(event.getJob().getName()); }
+            }
+        });
+    }
+
+    private static <T> T ui(java.util.function.Supplier<T> s) {
+        AtomicReference<T> r = new AtomicReference<>();
+        PlatformUI.getWorkbench().getDisplay().syncExec(() -> r.set(s.get()));
+        return r.get();
+    }
+
+    private static StringBuilder texts(Composite c, StringBuilder b) {
+        for (Control child : c.getChildren()) {
+            if (child instanceof Label) b.append(((Label) child).getText()).append('\n');
+            if (child instanceof Composite) texts((Composite) child, b);
+        }
+        return b;
+    }
+
+    @Test
+    public void startShowsLicenceErrorThenCloses() throws Exception {
+        long end = System.currentTimeMillis() + 120000;
+        while (!PlatformUI.isWorkbenchRunning()) { assertTrue("no workbench", System.currentTimeMillis() < end); Thread.sleep(200); }
+        String title = PluginMessages.getString("License_ErrorLoading_Title");
+        Shell dialog = null;
+        while (dialog == null) {
+            assertTrue("no licence dialog", System.currentTimeMillis() < end);
+            Thread.sleep(200);
+            dialog = ui(() -> {
+                Display d = Display.getCurrent();
+                for (Shell s : d.getShells()) if (s.isVisible() && title.equals(s.getText())) return s;
+                return null;
+            });
+        }
+        Shell found = dialog;
+        ui(() -> {
+            IWorkbenchWindow window = PlatformUI.getWorkbench().getWorkbenchWindows()[0];
+            WorkbenchWindow w = (WorkbenchWindow) window;
+            assertEquals(window.getShell(), found.getParent());
+            assertEquals(1200, window.getShell().getSize().x);
+            assertEquals(900, window.getShell().getSize().y);
+            assertTrue(window.getShell().getMenuBar().isVisible());
+            assertTrue(w.getCoolBarVisible());
+            assertTrue(w.getStatusLineVisible());
+            assertTrue(found.getData() instanceof ErrorDialog);
+            String text = texts(found, new StringBuilder()).toString();
+            assertTrue(text, text.contains(PluginMessages.getString("License_ErrorLoading_Message")));
+            File licence = new File(Platform.getLocation().toFile(), ProductDefinition.getInstance().getLicenseName());
+            String expected = licence.exists() ? "Error loading License file: " + licence.getAbsolutePath() : "License file does not exist: ";
+            assertTrue(text, text.contains(expected) && text.contains(licence.getName()));
+            return ((ErrorDialog) found.getData()).close();
+        });
+        synchronized (finishedJobs) { assertTrue(finishedJobs.toString(), finishedJobs.contains("Refreshing workspace...")); }
+        while (PlatformUI.isWorkbenchRunning()) { assertTrue("workbench still running", System.currentTimeMillis() < end); Thread.sleep(200); }
+    }
+}
