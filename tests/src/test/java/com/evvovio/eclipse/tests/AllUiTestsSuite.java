@@ -6,6 +6,7 @@ import org.junit.runner.RunWith;
 
 /** The UI jobs, run inside the workbench of the test application. */
 @RunWith(WorkbenchRunner.class)
-@WorkbenchRunner.UiTests({ "com.evvovio.eclipse.tests.product.MenuBarTest" })
+@WorkbenchRunner.UiTests({ "com.evvovio.eclipse.tests.product.MenuBarTest",
+    "com.evvovio.eclipse.tests.common.ProjectFilesTest" })
 public class AllUiTestsSuite {
 }
