@@ -43,6 +43,10 @@ public class ProductStartTest {
         });
     }
 
+    private static boolean refreshed() {
+        synchronized (finishedJobs) { return finishedJobs.contains("Refreshing workspace..."); }
+    }
+
     private static <T> T ui(java.util.function.Supplier<T> s) {
         AtomicReference<T> r = new AtomicReference<>();
         PlatformUI.getWorkbench().getDisplay().syncExec(() -> r.set(s.get()));
@@ -90,7 +94,7 @@ public class ProductStartTest {
             assertTrue(text, text.contains(expected) && text.contains(licence.getName()));
             return ((ErrorDialog) found.getData()).close();
         });
-        synchronized (finishedJobs) { assertTrue(finishedJobs.toString(), finishedJobs.contains("Refreshing workspace...")); }
+        while (!refreshed()) { assertTrue("no workspace refresh: " + finishedJobs, System.currentTimeMillis() < end); Thread.sleep(200); }
         while (PlatformUI.isWorkbenchRunning()) { assertTrue("workbench still running", System.currentTimeMillis() < end); Thread.sleep(200); }
     }
 }
