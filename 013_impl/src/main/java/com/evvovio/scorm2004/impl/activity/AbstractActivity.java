@@ -227,6 +227,10 @@ public abstract class AbstractActivity implements Activity {
 	    objMemento = memento.getObjectiveMemento(objective.getObjectiveID());
 	    objective.setMemento(objMemento);
 	}
+	if (objectives.isEmpty() && memento.getObjectiveMemento(null) != null) {
+	    // no declared objective: the default primary one
+	    getSequencing().getObjectives().getPrimaryObjective().setMemento(memento.getObjectiveMemento(null));
+	}
     }
 
     /**
@@ -261,6 +265,9 @@ public abstract class AbstractActivity implements Activity {
 	    objective = (Objective) i.next();
 	    objMemento = objective.getMemento();
 	    memento.setObjectiveMemento(objective.getObjectiveID(), objMemento);
+	}
+	if (objectives.isEmpty()) {
+	    memento.setObjectiveMemento(null, getSequencing().getObjectives().getPrimaryObjective().getMemento());
 	}
 	return memento;
     }

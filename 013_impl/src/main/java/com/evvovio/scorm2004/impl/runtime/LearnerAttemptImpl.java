@@ -223,14 +223,13 @@ public class LearnerAttemptImpl implements LearnerAttempt {
             }
 
             // The completion the SCO reported reaches the activity's attempt, its success and
-            // score the activity's (declared) primary objective.
+            // score the activity's primary objective (a default one where none is declared).
             String completionStatus = runtimeData.getValue("cmi.completion_status", "unknown");
             if (completionStatus.equals("completed") || completionStatus.equals("incomplete")) {
                 this.getActivity().getAttemptProgress().setProgressStatus(true);
                 this.getActivity().getAttemptProgress().setCompletionStatus(completionStatus.equals("completed"));
             }
-            List<Objective> declared = this.getActivity().getSequencing().getObjectives().getObjectives();
-            if (!declared.isEmpty()) {
+            {
                 Objective primary = this.getActivity().getSequencing().getObjectives().getPrimaryObjective();
                 String success = runtimeData.getValue("cmi.success_status", "unknown");
                 if (success.equals("passed") || success.equals("failed")) {

@@ -27,7 +27,7 @@ public class RuntimeAPIImpl implements RuntimeAPI {
 	
 	private boolean isTerminated = false;
 	
-	private String lastErrorCode = null;
+	private String lastErrorCode = "0";
 
 	/**
 	 * The error code set by each call is resolved through this message table.
@@ -365,7 +365,7 @@ public class RuntimeAPIImpl implements RuntimeAPI {
 	}
 	
     /**
-     * This is null until the first API call, because the field starts null.
+     * "0" until an API call sets another code.
      */
     protected String doGetLastError(){
 		return getLastErrorCode();

@@ -12,6 +12,7 @@ import com.evvovio.scorm2004.api.activity.Activity;
 import com.evvovio.scorm2004.api.activity.ActivityTree;
 import com.evvovio.scorm2004.api.activity.ActivityTreeMemento;
 import com.evvovio.scorm2004.api.content.ContentPackage;
+import com.evvovio.scorm2004.api.objective.ObjectiveProgress;
 import com.evvovio.scorm2004.api.runtime.RuntimeAPI;
 import com.evvovio.scorm2004.api.runtime.RuntimeData;
 import com.evvovio.scorm2004.api.sequencing.navigation.NavigationRequest;
@@ -75,8 +76,13 @@ public class ProgressTest {
 	nav(session, NavigationRequestType.CONTINUE);
 	completeCurrentSco(session, "incomplete");
 	nav(session, NavigationRequestType.PREVIOUS);
-	completeCurrentSco(session, "completed");
 	RuntimeAPI api = session.getCurrentAttempt().getActivityLauncher().getRuntimeAPI();
+	// ITEM-1 declares no objective: its default primary objective keeps success and score
+	assertEquals("true", api.Initialize(""));
+	assertEquals("true", api.SetValue("cmi.success_status", "passed"));
+	assertEquals("true", api.SetValue("cmi.score.scaled", "0.5"));
+	assertEquals("true", api.SetValue("cmi.completion_status", "completed"));
+	assertEquals("true", api.Terminate(""));
 	nav(session, NavigationRequestType.SUSPEND_ALL);
 
 	ActivityTree played = session.getActivityTree();
@@ -117,6 +123,10 @@ public class ProgressTest {
 	assertEquals(1, item2.getActivityProgress().getAttemptCount());
 	assertEquals(1, fresh.getRootActivity().getActivityProgress().getAttemptCount());
 	assertTrue(item1.getAttemptProgress().getCompletionStatus());
+	ObjectiveProgress item1Objective = item1.getSequencing().getObjectives().getPrimaryObjective().getObjectiveProgress();
+	assertTrue(item1Objective.getSatisfiedStatus());
+	assertEquals(0.5f, item1Objective.getNormalizedMeasure(), 0.0001f);
+	assertFalse(item2.getSequencing().getObjectives().getPrimaryObjective().getObjectiveProgress().getSatisfiedStatus());
 	assertTrue(item2.getAttemptProgress().getProgressStatus());
 	assertFalse(item2.getAttemptProgress().getCompletionStatus());
 	assertTrue(item1.getActivityState().getIsSuspended());

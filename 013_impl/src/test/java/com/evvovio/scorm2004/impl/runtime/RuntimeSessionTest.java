@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.evvovio.scorm2004.api.activity.Activity;
 import com.evvovio.scorm2004.api.activity.ActivityTree;
 import com.evvovio.scorm2004.api.content.ContentPackage;
+import com.evvovio.scorm2004.api.objective.Objective;
 import com.evvovio.scorm2004.api.runtime.LearnerAttempt;
 import com.evvovio.scorm2004.api.runtime.RuntimeAPI;
 import com.evvovio.scorm2004.api.sequencing.navigation.NavigationRequest;
@@ -70,6 +71,8 @@ public class RuntimeSessionTest {
 	assertEquals("sco1.html", attempt.getActivityLauncher().getActivityLaunchHref());
 	RuntimeAPI api = api();
 
+	// no error yet
+	assertEquals("0", api.GetLastError());
 	// a call before Initialize gets its 1xx code
 	assertEquals("", api.GetValue("cmi.completion_status"));
 	assertEquals("122", api.GetLastError());
@@ -177,9 +180,16 @@ public class RuntimeSessionTest {
 	assertEquals("true", api.Initialize(""));
 	assertEquals("true", api.SetValue("cmi.location", "page-3"));
 	assertEquals("true", api.SetValue("cmi.exit", "suspend"));
+	// ITEM-1 declares no objective: success and score reach its default primary objective
+	assertEquals("true", api.SetValue("cmi.success_status", "passed"));
+	assertEquals("true", api.SetValue("cmi.score.scaled", "0.5"));
 	assertEquals("true", api.Terminate(""));
 	NavigationResult suspend = nav(NavigationRequestType.SUSPEND_ALL);
 	assertTrue(suspend.isRequestHonored());
+	Objective primary = session.getActivityTree().getActivity("ITEM-1").getSequencing().getObjectives().getPrimaryObjective();
+	assertTrue(primary.getObjectiveProgress().getProgressStatus());
+	assertTrue(primary.getObjectiveProgress().getSatisfiedStatus());
+	assertEquals(0.5f, primary.getObjectiveProgress().getNormalizedMeasure(), 0.0001f);
 	assertNull(session.getCurrentAttempt());
 	assertEquals("ITEM-1", session.getActivityTree().getSuspendedActivity().getIdentifier());
 

@@ -183,6 +183,8 @@ public class XmlSequencingModel extends AbstractSequencingModel {
 				this.objectives = new XmlObjectives(this, elm);
 			} else {
 				this.objectives = super.getReferencedObjectives();
+				// none declared here or in the referenced sequencing: a default primary objective of this activity's own
+				if (this.objectives.getObjectives().isEmpty()) this.objectives = new XmlObjectives(this, null);
 			}
 		}
 		return objectives;
