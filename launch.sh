@@ -1,7 +1,9 @@
 #!/bin/bash
 # Usage: ./launch.sh   (after: xvfb-run -a mvn -B install)
 # Writes work/configuration/config.ini from runtime/target/plugins and starts the product with the Equinox
-# launcher; starts Xvfb itself when DISPLAY is unset. Prints the console log and exits with java's exit code.
+# launcher; starts the stand-in for the maker's web services (stubs/services, port 8765, submissions kept in
+# work/services) and Xvfb when DISPLAY is unset, and stops both on exit. Prints the console log and exits with
+# java's exit code.
 set -euo pipefail
 HERE=$(cd "$(dirname "$0")" && pwd)
 PLUGINS=$HERE/runtime/target/plugins
@@ -31,10 +33,13 @@ done
   echo "osgi.configuration.cascaded=false"
 } > "$WORK/configuration/config.ini"
 
+PIDS=()
+trap 'kill "${PIDS[@]}" 2>/dev/null || true' EXIT
+java "$HERE/stubs/services/StandInServices.java" 8765 "$WORK/services" "$HERE/stubs/services/web" \
+  > "$WORK/services.log" 2>&1 & PIDS+=($!)
 if [ -z "${DISPLAY:-}" ]; then
   N=77; while [ -e /tmp/.X11-unix/X$N ] || [ -e /tmp/.X$N-lock ]; do N=$((N+1)); done
-  Xvfb :$N -screen 0 1280x1024x24 -nolisten tcp >/dev/null 2>&1 & XPID=$!
-  trap 'kill $XPID 2>/dev/null || true' EXIT
+  Xvfb :$N -screen 0 1280x1024x24 -nolisten tcp >/dev/null 2>&1 & PIDS+=($!)
   export DISPLAY=:$N; sleep 1
   echo "Xvfb on DISPLAY=$DISPLAY"
 fi
