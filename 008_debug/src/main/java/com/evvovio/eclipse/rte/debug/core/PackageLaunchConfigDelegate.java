@@ -51,9 +51,9 @@ public class PackageLaunchConfigDelegate implements ILaunchConfigurationDelegate
     {
         // A missing project name stays null and reaches getProject(), which then fails inside the
         // try block and is reported as a CoreException.
-        String projectName = configuration.getAttribute( ATTR_PROJECT_NAME, null );        
-        String organizationIdentifier = configuration.getAttribute( ATTR_ORGANIZATION_ID, null );
-        String learnerId = configuration.getAttribute( ATTR_LEARNER_ID, null );
+        String projectName = configuration.getAttribute( ATTR_PROJECT_NAME, (String) null );        
+        String organizationIdentifier = configuration.getAttribute( ATTR_ORGANIZATION_ID, (String) null );
+        String learnerId = configuration.getAttribute( ATTR_LEARNER_ID, (String) null );
         
         try
         {
@@ -99,8 +99,8 @@ public class PackageLaunchConfigDelegate implements ILaunchConfigurationDelegate
             runtimeContext.setAskSave( false );
             runtimeContext.setAutoSave( true );
 
-            // syncExec blocks the launch until the runtime client has been created on the UI
-            // thread.
+            // syncExec blocks the launch until the runtime client has been created and opened on
+            // the UI thread.
             Display.getDefault().syncExec( new Runnable()
             {
                 public void run()
@@ -108,6 +108,7 @@ public class PackageLaunchConfigDelegate implements ILaunchConfigurationDelegate
                     try
                     {
                         RuntimeUI.getInstance().createRuntimeClient( runtimeContext );
+                        runtimeContext.open();
                     }
                     catch ( Exception e )
                     {
