@@ -158,8 +158,8 @@ public class FileRuntimeDataStore extends MemoryRuntimeDataStore
     }
 
     /**
-     * Reads the attempt file before delegating to the memory store, so the file is read on every
-     * call.
+     * Loads the attempt file into memory, if the attempt is not there yet, before delegating to the
+     * memory store.
      */
     public RuntimeData getRuntimeData(Activity activity)
     {
@@ -269,17 +269,19 @@ public class FileRuntimeDataStore extends MemoryRuntimeDataStore
     }
 
     /**
-     * Load failures are logged as warnings and not rethrown. A missing file is not an error.
+     * Keeps the attempt file's data as the activity's data in memory, unless memory already holds
+     * that attempt. Load failures are logged as warnings and not rethrown. A missing file is not an
+     * error.
      */
     protected void loadDataToMemory(Activity activity)
     {
 	File attemptFile = getAttemptFile(activity);
 	try
 	{
-	    if (attemptFile.exists())
+	    if (attemptFile.exists() && !getMemoryMap().containsKey(getAttemptName(activity)))
 	    {
 		InputStream is = new FileInputStream(attemptFile);
-		loadRuntimeData(is);
+		super.setRuntimeData(activity, loadRuntimeData(is));
 	    }
 
 	}
