@@ -31,10 +31,10 @@ public abstract class FormSectionWrapper
 {
 
 	/** The default section style. */
-	public static final int DEFAULT_SECTION_STYLE = Section.NONE;
+	public static final int DEFAULT_SECTION_STYLE = 0;
 	
 	/** The default section style used for sub sections. */
-	public static final int DEFAULT_SUBSECTION_STYLE = Section.NONE;
+	public static final int DEFAULT_SUBSECTION_STYLE = 0;
 	
 	/*=========================================
      * Member(s) - Variables
