@@ -4,9 +4,11 @@ import com.evvovio.eclipse.tests.harness.WorkbenchRunner;
 
 import org.junit.runner.RunWith;
 
-/** Jobs B5, B11, B12 and B13, the editors, run inside the workbench of the test application. */
+/** Jobs B5-B13, the editors, run inside the workbench of the test application. */
 @RunWith(WorkbenchRunner.class)
 @WorkbenchRunner.UiTests({ "com.evvovio.eclipse.tests.editors.ManifestEditorTest",
-    "com.evvovio.eclipse.tests.editors.ScormSourceEditorsTest", "com.evvovio.eclipse.tests.editors.NewScormFileTest" })
+    "com.evvovio.eclipse.tests.editors.ScormSourceEditorsTest", "com.evvovio.eclipse.tests.editors.NewScormFileTest",
+    "com.evvovio.eclipse.tests.editors.ActivityEditTest", "com.evvovio.eclipse.tests.editors.ResourceEditTest",
+    "com.evvovio.eclipse.tests.editors.SequencingEditTest", "com.evvovio.eclipse.tests.editors.MetadataEditTest" })
 public class EditorsSuite {
 }

@@ -50,7 +50,6 @@ public class PackageLaunchWindowAdvisor extends WorkbenchWindowAdvisor {
 		configurer.setShowMenuBar(false);
 		configurer.setShowCoolBar(false);
 		configurer.setShowPerspectiveBar(false);
-		configurer.setShowFastViewBars(false);
 		configurer.setShowStatusLine(true);
 		configurer.setShowProgressIndicator(true);
 		

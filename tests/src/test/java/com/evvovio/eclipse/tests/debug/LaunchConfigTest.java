@@ -27,6 +27,7 @@ import com.evvovio.scorm2004.api.learner.Learner;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Adapters;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
@@ -74,10 +75,9 @@ public class LaunchConfigTest {
         for (String[] f : new String[][] { { "imsmanifest.xml", MANIFEST }, { "one.html", "<html>One</html>" }, { "two.html", "<html>Two</html>" } })
             project.getFile(f[0]).create(new ByteArrayInputStream(f[1].getBytes(StandardCharsets.UTF_8)), true, null);
         // The selection object a content-package project contributes (015 has no IProject adapter for it yet).
-        IContentPackageProject cpProject = new IContentPackageProject() {
-            public IProject getProject() { return project; }
-            public String getDisplayName() { return project.getName(); }
-        };
+        // as the popup menu hands it to the action: the project adapted by 015's adapter factory
+        IContentPackageProject cpProject = Adapters.adapt(project, IContentPackageProject.class);
+        assertEquals("configPackage", cpProject.getDisplayName());
 
         StringBuilder learners = new StringBuilder();
         for (Learner l : LearnerManager.getInstance().getLearners()) learners.append(learners.length() > 0 ? "," : "").append(l.getLearnerName());

@@ -11,10 +11,17 @@ import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.wst.sse.core.StructuredModelManager;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
+import org.eclipse.jface.text.ITextSelection;
+import org.eclipse.jface.text.TextSelection;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.wst.sse.core.internal.provisional.IndexedRegion;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
-/** B5/B11: imsmanifest.xml opens in the manifest form editor; an edit of its DOM is saved through the editor. */
+/**
+ * B5/B11: imsmanifest.xml opens in the manifest form editor; an edit of its DOM is saved through the editor; the
+ * Manifest page's tree shows a details page per node and keeps its selection in step with the source.
+ */
 public class ManifestEditorTest {
 
     static final String MANIFEST = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
@@ -53,5 +60,30 @@ public class ManifestEditorTest {
         assertFalse(editor.isDirty());
         assertTrue(EditorFiles.read(f).contains("<title>Renamed Course</title>"));
         EditorFiles.page().closeEditor(editor, false);
+    }
+
+    @Test
+    public void treeDetailsPagesAndSourceSelection() throws Exception {
+        Form f = Form.open("manifestTree", Form.MANIFEST);
+        String[][] pages = { { "manifest", "ManifestDetailsPage" }, { "metadata", "ManifestMetadataDetailsPage" },
+            { "organizations", "ActivityTreesDetailsPage" }, { "organization", "ActivityTreeDetailsPage" },
+            { "item", "ActivityDetailsPage" }, { "resources", "ResourcesDetailsPage" }, { "resource", "ResourceDetailsPage" },
+            { "file", "ResourceFileDetailsPage" }, { "dependency", "ResourceDependencyDetailsPage" },
+            { "imsss:sequencing", "SequencingDetailsPage" } };
+        for (String[] p : pages) {
+            f.select(f.el(p[0], 0));
+            assertEquals(p[0], p[1], f.page().getClass().getSimpleName());
+        }
+        java.lang.reflect.Method m = com.evvovio.eclipse.ide.ui.editor.AbstractMultiFormEditor.class.getDeclaredMethod("getSourceEditor");
+        m.setAccessible(true);
+        Object source = m.invoke(f.editor);
+        org.eclipse.jface.viewers.ISelectionProvider text = (org.eclipse.jface.viewers.ISelectionProvider) source.getClass().getMethod("getSelectionProvider").invoke(source);
+        Element i2 = f.el("item", 3);
+        f.select(i2);
+        assertEquals(((IndexedRegion) i2).getStartOffset(), ((ITextSelection) text.getSelection()).getOffset());
+        Element r2 = f.el("resource", 1);
+        text.setSelection(new TextSelection(((IndexedRegion) r2).getStartOffset() + 3, 0));
+        EditorFiles.waitFor("tree selection from the source", () -> ((IStructuredSelection) f.tree.getSelection()).getFirstElement() == r2);
+        f.close();
     }
 }

@@ -6,6 +6,8 @@ import com.evvovio.eclipse.common.ui.application.WorkbenchWindowAdvisorFactoryTh
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
 import org.eclipse.ui.application.WorkbenchAdvisor;
@@ -32,7 +34,12 @@ public class WorkbenchHarness implements IApplication {
                 }
                 @Override public void postStartup() {
                     Display.getCurrent().asyncExec(() -> {
-                        try { tests.run(); } finally { PlatformUI.getWorkbench().close(); }
+                        try { tests.run(); } finally {
+                            // a test that failed half-way may leave an editor dirty: no Save Resources prompt at close
+                            for (IWorkbenchWindow w : PlatformUI.getWorkbench().getWorkbenchWindows())
+                                for (IWorkbenchPage p : w.getPages()) p.closeAllEditors(false);
+                            PlatformUI.getWorkbench().close();
+                        }
                     });
                 }
             });

@@ -5,9 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.evvovio.eclipse.ide.templates.ui.view.ScormTemplatesView;
+import com.evvovio.eclipse.ide.ui.ContentAggregationPerspectiveFactory;
+import com.evvovio.eclipse.ide.ui.view.ContentPackageResourceNavigator;
+import com.evvovio.eclipse.ide.ui.view.FileFinderView;
 import com.evvovio.eclipse.product.PluginMessages;
 import com.evvovio.eclipse.product.ProductDefinition;
 
@@ -21,6 +28,10 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IPageLayout;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IViewReference;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.internal.WorkbenchWindow;
@@ -29,7 +40,7 @@ import org.junit.Test;
 /**
  * Job A1: the product's own application starts (TridentApplication, run by WorkbenchRunner on the main
  * thread), opens its window, refreshes the workspace, then finds no readable licence: the licence error
- * dialog opens over the window, and once it is closed the workbench closes and the application returns.
+ * dialog opens over the window (on the Content Aggregation perspective with its views), and once it is closed the workbench closes and the application returns.
  */
 public class ProductStartTest {
     private static final List<String> finishedJobs = new ArrayList<>();
@@ -86,6 +97,16 @@ public class ProductStartTest {
             assertTrue(window.getShell().getMenuBar().isVisible());
             assertTrue(w.getCoolBarVisible());
             assertTrue(w.getStatusLineVisible());
+            // the Content Aggregation perspective: package navigator and File Finder, Outline and Templates, Tasks and Problems
+            IWorkbenchPage page = window.getActivePage();
+            assertEquals(ContentAggregationPerspectiveFactory.PERSPECTIVE_ID, page.getPerspective().getId());
+            Map<String, IViewPart> views = new HashMap<>();
+            for (IViewReference ref : page.getViewReferences()) views.put(ref.getId(), ref.getView(true));
+            assertTrue(views.toString(), views.get(ContentPackageResourceNavigator.VIEW_ID) instanceof ContentPackageResourceNavigator);
+            assertTrue(views.toString(), views.get(FileFinderView.VIEW_ID) instanceof FileFinderView);
+            assertTrue(views.toString(), views.get(ScormTemplatesView.VIEW_ID) instanceof ScormTemplatesView);
+            assertTrue(views.toString(), views.keySet().containsAll(Arrays.asList(IPageLayout.ID_OUTLINE, IPageLayout.ID_TASK_LIST,
+                IPageLayout.ID_PROBLEM_VIEW)));
             assertTrue(found.getData() instanceof ErrorDialog);
             String text = texts(found, new StringBuilder()).toString();
             assertTrue(text, text.contains(PluginMessages.getString("License_ErrorLoading_Message")));

@@ -34,7 +34,7 @@ public class OpenContentPackageProjectAction extends AbstractCommonAction {
 			// new-project action.
 			wizard.setInitContentPath(open);
 			wizard.setInitProjectName(name);
-			wizard.init(getWindow().getWorkbench(), getSelection());
+			wizard.init(window.getWorkbench(), getSelection());
 			WizardDialog wdialog = new WizardDialog(window.getShell(), wizard);
 			wdialog.setPageSize(505, 355);
 			wdialog.open();

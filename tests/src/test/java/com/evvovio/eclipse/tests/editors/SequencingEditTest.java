@@ -1,0 +1,74 @@
+package com.evvovio.eclipse.tests.editors;
+
+import static org.junit.Assert.assertTrue;
+
+import org.eclipse.swt.widgets.Composite;
+import org.junit.Test;
+import org.w3c.dom.Element;
+
+/** B8: the Sequencing page's sections and dialogs write the imsss elements; a collection entry is referenced by IDRef. */
+public class SequencingEditTest {
+
+    @Test
+    public void editSequencing() throws Exception {
+        Form f = Form.open("sequencing", Form.MANIFEST);
+        f.menu(f.el("imsss:sequencingCollection", 0), "Add Sequencing");
+        f.select(f.el("imsss:sequencing", 1));
+        Form.set(f.body(), "ID:", "SEQ2");
+        f.save();
+
+        f.menu(f.el("item", 3), "Add Sequencing");
+        Element seq = (Element) f.el("item", 3).getElementsByTagName("imsss:sequencing").item(0);
+        f.select(seq);
+        Composite b = f.body();
+        Form.set(b, "Choice:", "false");
+        Form.set(b, "Flow:", "true");
+        Form.set(b, "Attempt Limit:", 3);
+        Form.set(b, "Attempt Abs. Duration Limit:", "PT1H");
+        Form.set(b, "Randomization Timing:", "once");
+        Form.set(b, "Select Count:", 2);
+        Form.set(b, "Tracked:", "false");
+        Form.set(b, "Prevent Activation:", "true");
+        Form.set(b, "Required for Satisfied:", "ifAttempted");
+        Form.when("Sequencing Rule", s -> {
+            Form.set(s, "Type:", "pre");
+            Form.set(s, "Action:", "skip");
+            Form.when("Sequencing Rule Condition", c -> { Form.set(c, "Condition:", "always"); Form.press(c, "OK"); });
+            Form.press(s, "Add");
+            Form.press(s, "OK");
+        });
+        Form.press(b, "Add", 0);
+        Form.when("Rollup Rule", s -> {
+            Form.set(s, "Child Activity Set:", "all");
+            Form.set(s, "Action:", "satisfied");
+            Form.when("Rollup Rule Condition", c -> { Form.set(c, "Condition:", "completed"); Form.press(c, "OK"); });
+            Form.press(s, "Add");
+            Form.press(s, "OK");
+        });
+        Form.press(b, "Add", 1);
+        Form.when("Objective", s -> {
+            Form.set(s, "Objective ID:", "OBJ1");
+            Form.when("Objective Map Info", c -> {
+                Form.set(c, "Target Objective ID:", "G1");
+                Form.set(c, "Read Satisifed Status:", "true");
+                Form.press(c, "OK");
+            });
+            Form.press(s, "Add");
+            Form.press(s, "OK");
+        });
+        Form.press(b, "Add", 2);
+        Form.when("Select Sequencing", s -> { Form.set(s, "ID:", "SEQ2"); Form.press(s, "OK"); });
+        Form.link(b, "Select");
+        Form.checkErrors();
+        String xml = f.save().replaceAll("\\s+", " ");
+        String[] expected = { "<imsss:sequencing ID=\"SEQ2\"", "IDRef=\"SEQ2\"", "<imsss:controlMode choice=\"false\" flow=\"true\"/>",
+            "<imsss:ruleCondition condition=\"always\"/>", "<imsss:ruleAction action=\"skip\"/>", "<imsss:preConditionRule>",
+            "attemptLimit=\"3\"", "attemptAbsoluteDurationLimit=\"PT1H\"", "<imsss:rollupRule childActivitySet=\"all\">",
+            "<imsss:rollupCondition condition=\"completed\"/>", "<imsss:rollupAction action=\"satisfied\"/>",
+            "<imsss:primaryObjective objectiveID=\"OBJ1\"", "<imsss:mapInfo targetObjectiveID=\"G1\" readSatisfiedStatus=\"true\"/>",
+            "randomizationTiming=\"once\"", "selectCount=\"2\"", "<imsss:deliveryControls tracked=\"false\"/>",
+            "preventActivation=\"true\"", "requiredForSatisfied=\"ifAttempted\"" };
+        for (String e : expected) assertTrue(e + " in " + xml, xml.contains(e));
+        f.close();
+    }
+}

@@ -1,0 +1,51 @@
+package com.evvovio.eclipse.tests.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.evvovio.eclipse.ide.ui.action.NewContentPackageProjectAction;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectDescription;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
+import org.junit.Test;
+
+/** Job B1: File > New Content Package: the wizard lists the templates; Finish creates the package project from one. */
+public class NewPackageTest {
+
+    @Test
+    public void newProjectFromTemplate() throws Exception {
+        IProject template = ResourcesPlugin.getWorkspace().getRoot().getProject("myTemplate");
+        template.create(null);
+        template.open(null);
+        IProjectDescription d = template.getDescription();
+        d.setNatureIds(new String[] { "com.evvovio.eclipse.ide.templates.ContentPackageTemplateNature" });
+        template.setDescription(d, null);
+        List<String> rows = new ArrayList<>();
+        Ui.when("New Content Package Project", shell -> {
+            WizardDialog dialog = (WizardDialog) shell.getData();
+            Composite page = (Composite) dialog.getCurrentPage().getControl();
+            Ui.find(page, Text.class, new ArrayList<>()).get(0).setText("course1");
+            Ui.press(shell, "Next >");
+            Table table = Ui.find((Composite) dialog.getCurrentPage().getControl(), Table.class, new ArrayList<>()).get(0);
+            for (TableItem i : table.getItems()) rows.add(i.getText(0) + "|" + i.getText(1));
+            Ui.press(shell, "Finish");
+        });
+        new NewContentPackageProjectAction().run();
+        Ui.checkErrors();
+        assertEquals(rows.toString(), 2, rows.size());
+        assertEquals("Single SCO|2004 3rd Edition", rows.get(0));
+        assertTrue(rows.toString(), rows.get(1).startsWith("myTemplate|"));
+        IProject p = ResourcesPlugin.getWorkspace().getRoot().getProject("course1");
+        assertTrue(p.isOpen() && p.hasNature(Ui.NATURE));
+        for (String f : new String[] { "imsmanifest.xml", "sco.html", "imscp_v1p1.xsd" }) assertTrue(f, p.getFile(f).exists());
+    }
+}
