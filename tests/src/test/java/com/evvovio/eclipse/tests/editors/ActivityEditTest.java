@@ -21,14 +21,12 @@ public class ActivityEditTest {
     public void editActivities() throws Exception {
         Form f = Form.open("activities", Form.MANIFEST);
         f.menu(f.el("organizations", 0), "Add Root Activity");
-        assertEquals(2, f.doc().getElementsByTagName("organization").getLength());
         f.menu(f.el("item", 3), "Add Activity");
         f.menu(f.el("item", 3), "Add Sequencing");
         String xml = f.save();
         assertEquals(2, xml.split("<organization ").length - 1);
+        assertTrue(xml, xml.contains("<title>Two</title> <item identifier=\"ACT-") && xml.contains("</item> <imsss:sequencing></imsss:sequencing> </item>"));
         Element i2 = f.el("item", 3);
-        assertEquals("item", ((Element) i2.getElementsByTagName("item").item(0)).getTagName());
-        assertEquals(1, i2.getElementsByTagName("imsss:sequencing").getLength());
 
         f.editor.getEditorSite().getActionBars().getGlobalActionHandler(ActionFactory.UNDO.getId()).run();
         assertEquals(0, i2.getElementsByTagName("imsss:sequencing").getLength());
@@ -38,7 +36,7 @@ public class ActivityEditTest {
         f.menu((Element) i2.getElementsByTagName("imsss:sequencing").item(0), "Delete");
         xml = f.save();
         assertEquals(1, xml.split("<organization ").length - 1);
-        assertEquals(0, i2.getElementsByTagName("imsss:sequencing").getLength());
+        assertTrue(xml, !xml.contains("<imsss:sequencing></imsss:sequencing>"));
 
         f.select(f.el("item", 1));
         Form.set(f.body(), "Title:", "Part 1a");

@@ -34,6 +34,9 @@ import org.w3c.dom.Element;
 
 /** A form editor opened on a package project, driven through its tree, menus, details pages and dialogs. */
 final class Form {
+    static {
+        IDE.registerAdapters(); // as the product's workbench advisor does: labels of resources in the selection dialogs
+    }
     static final List<Throwable> errors = new ArrayList<>();
     final AbstractMultiFormEditor editor;
     final IFile file;
@@ -62,8 +65,9 @@ final class Form {
 
     static final String MANIFEST = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
         + "<manifest identifier=\"M1\" version=\"1\" xmlns=\"http://www.imsglobal.org/xsd/imscp_v1p1\"\n"
-        + " xmlns:adlcp=\"http://www.adlnet.org/xsd/adlcp_v1p3\" xmlns:imsss=\"http://www.imsglobal.org/xsd/imsss\">\n"
-        + "<metadata><schema>ADL SCORM</schema><schemaversion>2004 3rd Edition</schemaversion></metadata>\n"
+        + " xmlns:adlcp=\"http://www.adlnet.org/xsd/adlcp_v1p3\" xmlns:imsss=\"http://www.imsglobal.org/xsd/imsss\"\n"
+        + " xmlns:adlseq=\"http://www.adlnet.org/xsd/adlseq_v1p3\">\n"
+        + "<metadata/>\n"
         + "<organizations default=\"O1\"><organization identifier=\"O1\"><title>Course</title>\n"
         + "<item identifier=\"I1\"><title>One</title>\n"
         + "<item identifier=\"I1a\" identifierref=\"R1\"><title>1a</title></item><item identifier=\"I1b\" identifierref=\"R1\"><title>1b</title></item></item>\n"
@@ -95,9 +99,10 @@ final class Form {
 
     Composite body() { return editor.getMasterFormPage().getManagedForm().getForm().getBody(); }
 
+    /** Saves the editor; the file's text with white space runs made one space. */
     String save() throws Exception {
         editor.doSave(null);
-        return EditorFiles.read(file);
+        return EditorFiles.read(file).replaceAll("\\s+", " ");
     }
 
     void close() { EditorFiles.page().closeEditor(editor, false); }
@@ -114,7 +119,7 @@ final class Form {
         for (org.eclipse.ui.forms.widgets.ExpandableComposite x : find(root, org.eclipse.ui.forms.widgets.ExpandableComposite.class, new ArrayList<>()))
             if (!x.isExpanded()) x.setExpanded(true);
         for (Label l : find(root, Label.class, new ArrayList<>()))
-            if (l.isVisible() && l.getText().trim().startsWith(label)) {
+            if (shown(l) && l.getText().trim().startsWith(label)) {
                 Control[] c = l.getParent().getChildren();
                 for (int i = 0; i < c.length - 1; i++) if (c[i] == l) return c[i + 1];
             }
@@ -145,7 +150,7 @@ final class Form {
     /** Presses the n-th visible button with the text (radio buttons get selected first). */
     static void press(Composite root, String text, int n) {
         for (Button b : find(root, Button.class, new ArrayList<>()))
-            if (b.isVisible() && b.getText().replace("&", "").equals(text) && n-- == 0) {
+            if (shown(b) && b.getText().replace("&", "").equals(text) && n-- == 0) {
                 if ((b.getStyle() & (SWT.RADIO | SWT.CHECK)) != 0) {
                     for (Control c : b.getParent().getChildren())
                         if (c instanceof Button && (c.getStyle() & SWT.RADIO) != 0) ((Button) c).setSelection(false);
@@ -206,7 +211,7 @@ final class Form {
     /** Activates a form hyperlink (Select, Browse). */
     static void link(Composite root, String text) {
         for (org.eclipse.ui.forms.widgets.Hyperlink h : find(root, org.eclipse.ui.forms.widgets.Hyperlink.class, new ArrayList<>()))
-            if (h.isVisible() && h.getText().equals(text)) {
+            if (shown(h) && h.getText().equals(text)) {
                 Event e = new Event();
                 e.character = '\r';
                 h.notifyListeners(SWT.KeyDown, e);
@@ -235,6 +240,12 @@ final class Form {
 
     static void checkErrors() {
         if (!errors.isEmpty()) { Throwable t = errors.get(0); errors.clear(); throw new AssertionError(t); }
+    }
+
+    /** Shown in its shell: the control and its parents are not hidden (the workbench shell may not be visible). */
+    static boolean shown(Control c) {
+        for (; !(c instanceof Shell); c = c.getParent()) if (!c.getVisible()) return false;
+        return true;
     }
 
     static <T extends Control> List<T> find(Composite c, Class<T> type, List<T> found) {

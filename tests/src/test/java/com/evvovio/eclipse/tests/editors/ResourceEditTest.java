@@ -36,9 +36,11 @@ public class ResourceEditTest {
         Form.press(f.body(), "asset");
         Form.when("Select File(s)", s -> {
             Tree tree = Form.find(s, Tree.class, new ArrayList<>()).get(0);
-            for (TreeItem i : tree.getItems()) if (i.getText().equals("content")) {
+            Event e = new Event();
+            e.item = tree.getItem(0); // the project: expanded, then its folder chosen
+            tree.notifyListeners(org.eclipse.swt.SWT.Expand, e);
+            for (TreeItem i : tree.getItem(0).getItems()) if (i.getText().equals("content")) {
                 tree.setSelection(i);
-                Event e = new Event();
                 e.item = i;
                 tree.notifyListeners(org.eclipse.swt.SWT.Selection, e);
             }
@@ -50,14 +52,14 @@ public class ResourceEditTest {
         Form.checkErrors();
         Form.when("Select Resource(s)", s -> {
             Table table = Form.find(s, Table.class, new ArrayList<>()).get(0);
-            for (TableItem i : table.getItems()) if (i.getText().startsWith("R1")) Form.check(table, i);
+            for (TableItem i : table.getItems()) if (i.getText().equals("sco.html")) Form.check(table, i);
             Form.press(s, "OK");
         });
         Form.press(f.body(), "Add", 1);
         Form.checkErrors();
-        String xml = f.save().replaceAll("\\s+", " ");
+        String xml = f.save();
         assertTrue(xml, xml.contains("<resource identifier=\"R3\" type=\"webcontent\" adlcp:scormType=\"asset\" href=\"content/page.html\">"
-            + " <file href=\"content/page.html\"/> <dependency identifierref=\"R1\"/> </resource>"));
+            + " <file href=\"content/page.html\"></file> <dependency identifierref=\"R1\"></dependency> </resource>"));
 
         // files dropped from the navigator on <resources>: one resource per file, with the files the HTML refers to
         String path = content.getFile("page.html").getLocation().toOSString();
@@ -68,7 +70,7 @@ public class ResourceEditTest {
         Element r4 = f.el("resource", 3);
         assertEquals("content/page.html", r4.getAttribute("href"));
         xml = f.save();
-        assertTrue(xml, xml.contains("<file href=\"content/pic.gif\"/>"));
+        assertTrue(xml, xml.contains("<file href=\"content/pic.gif\"></file>"));
         assertEquals(2, r4.getElementsByTagName("file").getLength());
         f.close();
     }

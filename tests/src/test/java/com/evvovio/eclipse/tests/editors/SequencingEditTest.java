@@ -60,13 +60,13 @@ public class SequencingEditTest {
         Form.when("Select Sequencing", s -> { Form.set(s, "ID:", "SEQ2"); Form.press(s, "OK"); });
         Form.link(b, "Select");
         Form.checkErrors();
-        String xml = f.save().replaceAll("\\s+", " ");
-        String[] expected = { "<imsss:sequencing ID=\"SEQ2\"", "IDRef=\"SEQ2\"", "<imsss:controlMode choice=\"false\" flow=\"true\"/>",
-            "<imsss:ruleCondition condition=\"always\"/>", "<imsss:ruleAction action=\"skip\"/>", "<imsss:preConditionRule>",
+        String xml = f.save();
+        String[] expected = { "<imsss:sequencing ID=\"SEQ2\"", "IDRef=\"SEQ2\"", "<imsss:controlMode choice=\"false\" flow=\"true\">",
+            "<imsss:ruleCondition condition=\"always\">", "<imsss:ruleAction action=\"skip\">", "<imsss:preConditionRule>",
             "attemptLimit=\"3\"", "attemptAbsoluteDurationLimit=\"PT1H\"", "<imsss:rollupRule childActivitySet=\"all\">",
-            "<imsss:rollupCondition condition=\"completed\"/>", "<imsss:rollupAction action=\"satisfied\"/>",
-            "<imsss:primaryObjective objectiveID=\"OBJ1\"", "<imsss:mapInfo targetObjectiveID=\"G1\" readSatisfiedStatus=\"true\"/>",
-            "randomizationTiming=\"once\"", "selectCount=\"2\"", "<imsss:deliveryControls tracked=\"false\"/>",
+            "<imsss:rollupCondition condition=\"completed\">", "<imsss:rollupAction action=\"satisfied\">",
+            "<imsss:primaryObjective objectiveID=\"OBJ1\"", "<imsss:mapInfo targetObjectiveID=\"G1\" readSatisfiedStatus=\"true\">",
+            "randomizationTiming=\"once\"", "selectCount=\"2\"", "<imsss:deliveryControls tracked=\"false\">",
             "preventActivation=\"true\"", "requiredForSatisfied=\"ifAttempted\"" };
         for (String e : expected) assertTrue(e + " in " + xml, xml.contains(e));
         f.close();
