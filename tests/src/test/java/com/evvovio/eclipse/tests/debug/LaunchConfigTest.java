@@ -24,6 +24,8 @@ import com.evvovio.eclipse.scorm.core.IContentPackageProject;
 import com.evvovio.eclipse.scorm.core.LearnerManager;
 import com.evvovio.scorm2004.api.learner.Learner;
 
+import com.evvovio.eclipse.tests.harness.EventLoop;
+
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -163,15 +165,5 @@ public class LaunchConfigTest {
     }
 
     /** Runs the event loop until the condition holds; fails after 30 seconds. */
-    static void waitFor(String what, BooleanSupplier condition) {
-        Display display = Display.getCurrent();
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            if (!display.readAndDispatch()) {
-                display.timerExec(50, () -> { });
-                display.sleep();
-            }
-        }
-    }
+    static void waitFor(String what, BooleanSupplier condition) { EventLoop.waitFor(what, condition); }
 }

@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import com.evvovio.eclipse.tests.harness.EventLoop;
+
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -38,14 +40,7 @@ final class EditorFiles {
         return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
     }
 
-    static void waitFor(String what, BooleanSupplier done) {
-        Display d = Display.getCurrent();
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            if (!d.readAndDispatch()) d.sleep();
-        }
-    }
+    static void waitFor(String what, BooleanSupplier done) { EventLoop.waitFor(what, done); }
 
     static void dispatch() {
         Display d = Display.getCurrent();

@@ -8,6 +8,7 @@ import java.util.function.Consumer;
 
 import com.evvovio.eclipse.ide.templates.core.cp.ContentPackageTemplateProvider;
 import com.evvovio.eclipse.ide.ui.editor.AbstractMultiFormEditor;
+import com.evvovio.eclipse.tests.harness.EventLoop;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -37,7 +38,6 @@ final class Form {
     static {
         IDE.registerAdapters(); // as the product's workbench advisor does: labels of resources in the selection dialogs
     }
-    static final List<Throwable> errors = new ArrayList<>();
     final AbstractMultiFormEditor editor;
     final IFile file;
     final TreeViewer tree;
@@ -221,26 +221,9 @@ final class Form {
     }
 
     /** Runs the handler on the dialog titled so once it opens; a dialog left open is closed after 30 s. */
-    static void when(String title, Consumer<Shell> handler) {
-        Display d = Display.getCurrent();
-        long end = System.currentTimeMillis() + 30000;
-        Runnable[] poll = new Runnable[1];
-        poll[0] = () -> {
-            for (Shell s : d.getShells())
-                if (s.isVisible() && title.equals(s.getText())) {
-                    try { handler.accept(s); } catch (Throwable t) { errors.add(t); s.close(); }
-                    return;
-                }
-            if (System.currentTimeMillis() < end) { d.timerExec(100, poll[0]); return; }
-            errors.add(new AssertionError("no dialog " + title));
-            for (Shell s : d.getShells()) if (s.getParent() != null && s.isVisible()) s.close();
-        };
-        d.timerExec(100, poll[0]);
-    }
+    static void when(String title, Consumer<Shell> handler) { EventLoop.when(title, handler); }
 
-    static void checkErrors() {
-        if (!errors.isEmpty()) { Throwable t = errors.get(0); errors.clear(); throw new AssertionError(t); }
-    }
+    static void checkErrors() { EventLoop.checkErrors(); }
 
     /** Shown in its shell: the control and its parents are not hidden (the workbench shell may not be visible). */
     static boolean shown(Control c) {

@@ -11,6 +11,7 @@ import java.util.function.Consumer;
 
 import com.evvovio.eclipse.ide.templates.core.cp.ContentPackageTemplateProvider;
 import com.evvovio.eclipse.ide.ui.view.ContentPackageResourceNavigator;
+import com.evvovio.eclipse.tests.harness.EventLoop;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
@@ -43,31 +44,15 @@ class Ui {
         IDE.registerAdapters();
     }
     static final String NATURE = "com.evvovio.eclipse.scorm.core.ContentPackageNature";
-    static final List<Throwable> errors = new ArrayList<>();
 
     static IWorkbenchPage page() {
         return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
     }
 
     /** Runs the handler on the first visible shell titled so, once it opens (while a modal loop runs). */
-    static void when(String title, Consumer<Shell> handler) {
-        Display d = Display.getCurrent();
-        long end = System.currentTimeMillis() + 30000;
-        Runnable[] poll = new Runnable[1];
-        poll[0] = () -> {
-            for (Shell s : d.getShells())
-                if (s.isVisible() && title.equals(s.getText())) {
-                    try { handler.accept(s); } catch (Throwable t) { errors.add(t); s.close(); }
-                    return;
-                }
-            if (System.currentTimeMillis() < end) d.timerExec(100, poll[0]); else errors.add(new AssertionError("no shell " + title));
-        };
-        d.timerExec(100, poll[0]);
-    }
+    static void when(String title, Consumer<Shell> handler) { EventLoop.when(title, handler); }
 
-    static void checkErrors() {
-        if (!errors.isEmpty()) { Throwable t = errors.get(0); errors.clear(); throw new AssertionError(t); }
-    }
+    static void checkErrors() { EventLoop.checkErrors(); }
 
     static <T extends Control> List<T> find(Composite c, Class<T> type, List<T> found) {
         for (Control child : c.getChildren()) {
@@ -118,14 +103,7 @@ class Ui {
         return menu;
     }
 
-    static void waitFor(String what, BooleanSupplier condition) {
-        Display display = Display.getCurrent();
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            if (!display.readAndDispatch()) { display.timerExec(50, () -> { }); display.sleep(); }
-        }
-    }
+    static void waitFor(String what, BooleanSupplier condition) { EventLoop.waitFor(what, condition); }
 
     /** A content-package project holding the contributed template's files. */
     static IProject packageProject(String name) throws Exception {

@@ -1,7 +1,6 @@
 package com.evvovio.eclipse.tests.intro;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +11,7 @@ import java.util.function.Predicate;
 import com.evvovio.eclipse.common.ui.application.IWorkbenchWindowAdvisorFactory;
 import com.evvovio.eclipse.common.ui.application.WorkbenchWindowAdvisorFactoryThreadLocal;
 import com.evvovio.eclipse.trident.product.app.TridentWorkbenchWindowAdvisor;
+import com.evvovio.eclipse.tests.harness.EventLoop;
 
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
@@ -70,17 +70,7 @@ class IntroUi {
     }
 
     /** Runs the event loop until the condition holds; fails after 30 seconds. */
-    static void waitFor(String what, BooleanSupplier condition) {
-        Display display = Display.getCurrent();
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            if (!display.readAndDispatch()) {
-                display.timerExec(50, () -> { });
-                display.sleep();
-            }
-        }
-    }
+    static void waitFor(String what, BooleanSupplier condition) { EventLoop.waitFor(what, condition); }
 
     /** Runs the trigger and hands the first shell that matches to the handler; fails if none opens. */
     static void handle(Runnable trigger, Predicate<Shell> match, Consumer<Shell> handler) {
