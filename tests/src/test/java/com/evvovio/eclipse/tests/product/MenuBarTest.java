@@ -27,7 +27,7 @@ import org.junit.Test;
 
 /**
  * Job A11: a window built through TridentWorkbenchWindowAdvisor (set as the window advisor factory, as the
- * runtime window does) gets the menu bar of TridentActionBarAdvisor and its menu helpers.
+ * runtime window does) gets the menu bar of TridentActionBarAdvisor and its menu helpers, with the contributed File items.
  */
 public class MenuBarTest {
 
@@ -56,6 +56,9 @@ public class MenuBarTest {
             List<String> file = ids(bar.findMenuUsingPath("file"));
             assertTrue(file.toString(), file.containsAll(Arrays.asList("save", "saveAs", "saveAll", "close", "closeAll", "print",
                 "import", "export", "recentFiles", "quit")));
+            // ide.ui's action set on the new.ext and open.ext anchors (B1, B2)
+            assertTrue(file.toString(), file.containsAll(Arrays.asList("com.evvovio.eclipse.ide.ui.action.NewContentPackageProjectAction",
+                "com.evvovio.eclipse.ide.ui.action.OpenContentPackageProjectAction")));
             List<String> edit = ids(bar.findMenuUsingPath("edit"));
             assertTrue(edit.toString(), edit.containsAll(Arrays.asList("undo", "redo", "cut", "copy", "paste", "find")));
             List<String> win = ids(bar.findMenuUsingPath("window"));
