@@ -122,7 +122,8 @@ public class LaunchConfigTest {
 
         IWorkbenchWindow window = waitForWindow(project);
         assertFalse(RuntimeManager.getInstance().getRuntimeContext(project).isDebug());
-        waitFor("welcome page", () -> RuntimeUI.getBrowserView(window).getBrowser().getUrl().matches("http://localhost:\\d+/bundle/welcome.html"));
+        waitFor("welcome page", () -> RuntimeUI.getBrowserView(window).getBrowser().getUrl().matches("http://localhost:\\d+/bundle/welcome.html")
+            && "SCORM 2004 Run-Time Environment".equals(RuntimeUI.getBrowserView(window).getBrowser().evaluate("return document.title")));
         close(window, project);
 
         ILaunchConfiguration config = LaunchUtils.getDefaultLaunchConfiguration(cpProject);

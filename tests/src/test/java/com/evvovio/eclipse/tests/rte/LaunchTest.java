@@ -35,8 +35,9 @@ public class LaunchTest {
             assertNotNull(id, w.window.getActivePage().findView(id));
         w.waitForPage("welcome.html");
         assertTrue(w.url(), w.url().startsWith("http://localhost:"));
+        RuntimeWindow.waitFor("welcome.html loaded from the server", () -> "SCORM 2004 Run-Time Environment".equals(w.browser().getBrowser().evaluate("return document.title")));
 
-        main.getShell().setActive();
+        main.getShell().forceActive();     // no window manager under Xvfb: nothing is active to hand over from
         RuntimeWindow.waitFor("main window active", () -> PlatformUI.getWorkbench().getActiveWorkbenchWindow() == main);
         w.launch();
         assertEquals(2, PlatformUI.getWorkbench().getWorkbenchWindowCount());

@@ -2,6 +2,12 @@ package com.evvovio.eclipse.tests.rte;
 
 import static org.junit.Assert.assertEquals;
 
+import com.evvovio.eclipse.rte.core.RteCorePlugin;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.TreeSet;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -50,6 +56,8 @@ public class ProgressTest {
         assertEquals(RuntimeWindow.SCO_CALLS, w.apiCalls());
         answer("End Current Attempt?", "Suspend All");
         w.close();
+        File dir = RteCorePlugin.getDefault().getStateLocation().append("runtimeData/progressPackage").toFile();
+        assertEquals("[ITEM-1.1, activityTree.memento]", new TreeSet<>(Arrays.asList(dir.list())).toString());
 
         w.launch();
         w.waitForPage("welcome.html");

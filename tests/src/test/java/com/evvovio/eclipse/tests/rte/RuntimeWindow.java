@@ -1,7 +1,6 @@
 package com.evvovio.eclipse.tests.rte;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
@@ -19,6 +18,7 @@ import com.evvovio.eclipse.rte.ui.action.NavigationControlAction;
 import com.evvovio.eclipse.rte.ui.action.PackageLaunchAction;
 import com.evvovio.eclipse.rte.ui.view.LaunchBrowserView;
 import com.evvovio.eclipse.rte.ui.view.RuntimeAPIView;
+import com.evvovio.eclipse.tests.harness.EventLoop;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
@@ -134,20 +134,10 @@ class RuntimeWindow {
     /** Lets the views take the updates queued for them, then closes the window as its close box does. */
     void close() {
         waitFor("idle", () -> !window.getShell().getDisplay().readAndDispatch());
-        window.close();
+        window.getShell().close();
         waitFor("close", () -> !RuntimeManager.getInstance().hasRuntimeContext(project));
     }
 
     /** Runs the event loop until the condition holds; fails after 30 seconds. */
-    static void waitFor(String what, BooleanSupplier condition) {
-        Display display = Display.getCurrent();
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            if (!display.readAndDispatch()) {
-                display.timerExec(50, () -> { });
-                display.sleep();
-            }
-        }
-    }
+    static void waitFor(String what, BooleanSupplier condition) { EventLoop.waitFor(what, condition); }
 }
