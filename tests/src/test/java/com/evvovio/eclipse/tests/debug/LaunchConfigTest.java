@@ -38,6 +38,7 @@ import org.eclipse.debug.internal.ui.launchConfigurations.LaunchConfigurationsDi
 import org.eclipse.debug.ui.ILaunchConfigurationTab;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -116,31 +117,36 @@ public class LaunchConfigTest {
         });
         PackageLaunchConfigAction action = new PackageLaunchConfigAction();
         action.setSelection(new StructuredSelection(cpProject));
-        action.run();
-        if (error[0] != null) throw error[0];
-        assertTrue(seen.toString(), seen.contains("configPackage (Default)"));
-
-        IWorkbenchWindow window = waitForWindow(project);
-        assertFalse(RuntimeManager.getInstance().getRuntimeContext(project).isDebug());
-        waitFor("welcome page", () -> RuntimeUI.getBrowserView(window).getBrowser().getUrl().matches("http://localhost:\\d+/bundle/welcome.html")
-            && "SCORM 2004 Run-Time Environment".equals(RuntimeUI.getBrowserView(window).getBrowser().evaluate("return document.title")));
-        close(window, project);
-
-        ILaunchConfiguration config = LaunchUtils.getDefaultLaunchConfiguration(cpProject);
-        config.launch(ILaunchManager.DEBUG_MODE, null);
-        IWorkbenchWindow debugWindow = waitForWindow(project);
-        assertTrue(RuntimeManager.getInstance().getRuntimeContext(project).isDebug());
-        close(debugWindow, project);
-
-        ILaunchConfigurationWorkingCopy missing = config.getType().newInstance(null, "missing");
-        missing.setAttribute(PackageLaunchConfigDelegate.ATTR_PROJECT_NAME, "noSuchProject");
+        Point pointer = EventLoop.pointerOff();
         try {
-            missing.launch(ILaunchManager.RUN_MODE, null);
-            fail("launched a project that does not exist");
-        } catch (CoreException e) {
-            assertEquals("Error launching Content Package.", e.getStatus().getMessage());
+            action.run();
+            if (error[0] != null) throw error[0];
+            assertTrue(seen.toString(), seen.contains("configPackage (Default)"));
+
+            IWorkbenchWindow window = waitForWindow(project);
+            assertFalse(RuntimeManager.getInstance().getRuntimeContext(project).isDebug());
+            waitFor("welcome page", () -> RuntimeUI.getBrowserView(window).getBrowser().getUrl().matches("http://localhost:\\d+/bundle/welcome.html")
+                && "SCORM 2004 Run-Time Environment".equals(RuntimeUI.getBrowserView(window).getBrowser().evaluate("return document.title")));
+            close(window, project);
+
+            ILaunchConfiguration config = LaunchUtils.getDefaultLaunchConfiguration(cpProject);
+            config.launch(ILaunchManager.DEBUG_MODE, null);
+            IWorkbenchWindow debugWindow = waitForWindow(project);
+            assertTrue(RuntimeManager.getInstance().getRuntimeContext(project).isDebug());
+            close(debugWindow, project);
+
+            ILaunchConfigurationWorkingCopy missing = config.getType().newInstance(null, "missing");
+            missing.setAttribute(PackageLaunchConfigDelegate.ATTR_PROJECT_NAME, "noSuchProject");
+            try {
+                missing.launch(ILaunchManager.RUN_MODE, null);
+                fail("launched a project that does not exist");
+            } catch (CoreException e) {
+                assertEquals("Error launching Content Package.", e.getStatus().getMessage());
+            }
+            assertEquals(1, PlatformUI.getWorkbench().getWorkbenchWindowCount());
+        } finally {
+            Display.getCurrent().setCursorLocation(pointer);
         }
-        assertEquals(1, PlatformUI.getWorkbench().getWorkbenchWindowCount());
     }
 
     private static IWorkbenchWindow waitForWindow(IProject project) {

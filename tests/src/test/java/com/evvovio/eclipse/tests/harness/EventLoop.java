@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
@@ -25,6 +26,18 @@ public class EventLoop {
                 display.sleep();
             }
         }
+    }
+
+    /**
+     * Moves the pointer to the screen's corner and returns where it was. Xvfb has no window manager: a pointer over
+     * two windows (a run-time window opens over the main one) makes their focus flip without end, which starves the
+     * browser. Put it back when the second window has closed: native dialogs take keys only under the pointer.
+     */
+    public static Point pointerOff() {
+        Display d = Display.getCurrent();
+        Point at = d.getCursorLocation();
+        d.setCursorLocation(d.getBounds().width - 1, d.getBounds().height - 1);
+        return at;
     }
 
     /**

@@ -33,9 +33,6 @@ public class WorkbenchHarness implements IApplication {
                     return factory != null ? factory.createWorkbenchWindowAdvisor(c) : new WorkbenchWindowAdvisor(c) { };
                 }
                 @Override public void postStartup() {
-                    // Xvfb has no window manager: a pointer over two windows makes their focus flip without end,
-                    // which starves the embedded browser
-                    Display.getCurrent().setCursorLocation(Display.getCurrent().getBounds().width - 1, Display.getCurrent().getBounds().height - 1);
                     Display.getCurrent().asyncExec(() -> {
                         try { tests.run(); } finally {
                             // a test that failed half-way may leave an editor dirty: no Save Resources prompt at close

@@ -23,6 +23,8 @@ import com.evvovio.eclipse.tests.harness.EventLoop;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -64,6 +66,7 @@ class RuntimeWindow {
 
     final IProject project;
     IWorkbenchWindow window;
+    Point pointer;
 
     RuntimeWindow(String name) throws Exception {
         project = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
@@ -82,6 +85,7 @@ class RuntimeWindow {
     }
 
     void launch() {
+        if (pointer == null) pointer = EventLoop.pointerOff();
         new PackageLaunchAction().run(project);
         window = ((LaunchWindowRuntimeClient) context().getClient()).getLaunchWindow();
     }
@@ -135,6 +139,8 @@ class RuntimeWindow {
         waitFor("idle", () -> !window.getShell().getDisplay().readAndDispatch());
         window.getShell().close();
         waitFor("close", () -> !RuntimeManager.getInstance().hasRuntimeContext(project));
+        Display.getCurrent().setCursorLocation(pointer);
+        pointer = null;
     }
 
     /** Runs the event loop until the condition holds; fails after 30 seconds. */
