@@ -181,7 +181,7 @@ public class LaunchWindowRuntimeClient implements IRuntimeClient {
         for (int i = 0; i < launchViews.length; i++) {
             
             getRuntimeContext().getRuntimeSession().removeRuntimeListener(launchViews[i]);
-            launchViews[i].setRuntimeContext(getRuntimeContext()); // Send the runtime context to the UI-Elements ...
+            launchViews[i].setRuntimeContext(null); // The UI-Elements let go of the runtime context ...
             
         }
         
