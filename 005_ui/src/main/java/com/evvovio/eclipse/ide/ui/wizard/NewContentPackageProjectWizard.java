@@ -3,9 +3,11 @@ package com.evvovio.eclipse.ide.ui.wizard;
 import com.evvovio.eclipse.common.core.ZipHandler;
 import com.evvovio.eclipse.common.ui.wizard.AbstractCommonWizard;
 import com.evvovio.eclipse.ide.templates.ui.wizard.ContentPackageTemplatePage;
+import com.evvovio.eclipse.ide.ui.IdeUIPlugin;
 import com.evvovio.eclipse.ide.ui.ImagesAndIcons;
 
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.URI;
 
@@ -13,7 +15,10 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.SubProgressMonitor;
 import org.eclipse.ui.INewWizard;
 import org.eclipse.ui.dialogs.WizardNewProjectCreationPage;
@@ -72,11 +77,20 @@ public class NewContentPackageProjectWizard extends AbstractCommonWizard impleme
 	}
 
 	/**
-	 * Creates and opens the project with the content package nature, then fills it from the zip or
-	 * the selected template.
+	 * Opens the zip, if any, then creates and opens the project with the content package nature
+	 * and fills it from the zip or the selected template.
 	 */
 	protected void doPerformFinish(IProgressMonitor monitor) throws Exception {
 		monitor.beginTask("Creating content package project " + projectName, 3);
+		InputStream in = null;
+		if (initContentPath != null) {
+			try {
+				in = new FileInputStream(initContentPath);
+			} catch (FileNotFoundException e) {
+				// Only a CoreException leaves the workspace operation, which logs any other checked one.
+				throw new CoreException(new Status(IStatus.ERROR, IdeUIPlugin.PLUGIN_ID, e.getMessage(), e));
+			}
+		}
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		IProject project = workspace.getRoot().getProject(projectName);
 		IProjectDescription description = workspace.newProjectDescription(projectName);
@@ -86,8 +100,7 @@ public class NewContentPackageProjectWizard extends AbstractCommonWizard impleme
 		checkCancel(monitor);
 		project.open(new SubProgressMonitor(monitor, 1));
 		checkCancel(monitor);
-		if (initContentPath != null) {
-			InputStream in = new FileInputStream(initContentPath);
+		if (in != null) {
 			try {
 				ZipHandler.unzipToContainer(in, project, true, new SubProgressMonitor(monitor, 1));
 			} finally {

@@ -139,8 +139,10 @@ public class CPProjectTemplate extends AbstractScormTemplate implements
          if (overwrite || targetResource == null || !targetResource.exists()) {
             // Copy the resource
             IPath destinationPath = projectPath.append(memberPath);
-            // A member that already exists at the destination may make the copy throw, so
-            // overwrite=true on an existing member can fail here.
+            // IResource.copy refuses an existing destination, so with overwrite it is replaced.
+            if (targetResource != null && targetResource.exists()) {
+               targetResource.delete(true, new NullProgressMonitor());
+            }
             sourceResources[i].copy(destinationPath, true,
                   new NullProgressMonitor());
             progressMonitor.worked(1);
