@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
 import com.evvovio.eclipse.rte.core.IRuntimeContext;
+import com.evvovio.eclipse.rte.core.RteCorePlugin;
 import com.evvovio.eclipse.rte.core.RuntimeManager;
 import com.evvovio.eclipse.rte.debug.core.LaunchUtils;
 import com.evvovio.eclipse.rte.debug.core.PackageLaunchConfigDelegate;
@@ -38,6 +41,7 @@ import org.eclipse.debug.internal.ui.launchConfigurations.LaunchConfigurationsDi
 import org.eclipse.debug.ui.ILaunchConfigurationTab;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
@@ -53,15 +57,18 @@ import org.junit.Test;
  * Job C5: on a content-package project PackageLaunchConfigAction opens the Run dialog on "<name> (Default)";
  * its Main tab lists the package, its organizations, the learners and the save/reset choices; Run opens the
  * run-time window on the server's welcome page; debug mode sets the context's debug flag; a configuration
- * whose project does not exist fails to launch and opens no window.
+ * whose project does not exist fails to launch and opens no window. Run applies the save-on-close and
+ * reset-on-launch choices: the default configuration saves on close, one with save No and reset Yes erases the
+ * saved progress on launch and keeps nothing on close.
  */
 public class LaunchConfigTest {
     static final String MANIFEST = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
         + "<manifest identifier=\"M\" version=\"1\" xmlns=\"http://www.imsglobal.org/xsd/imscp_v1p1\""
-        + " xmlns:adlcp=\"http://www.adlnet.org/xsd/adlcp_v1p3\">\n"
+        + " xmlns:adlcp=\"http://www.adlnet.org/xsd/adlcp_v1p3\" xmlns:imsss=\"http://www.imsglobal.org/xsd/imsss\">\n"
         + "<organizations default=\"ORG\"><organization identifier=\"ORG\"><title>Course</title>\n"
         + "<item identifier=\"ITEM-1\" identifierref=\"RES-1\"><title>One</title></item>\n"
         + "<item identifier=\"ITEM-2\" identifierref=\"RES-2\"><title>Two</title></item>\n"
+        + "<imsss:sequencing><imsss:controlMode flow=\"true\"/></imsss:sequencing>\n"
         + "</organization></organizations><resources>\n"
         + "<resource identifier=\"RES-1\" type=\"webcontent\" adlcp:scormType=\"sco\" href=\"one.html\"><file href=\"one.html\"/></resource>\n"
         + "<resource identifier=\"RES-2\" type=\"webcontent\" adlcp:scormType=\"sco\" href=\"two.html\"><file href=\"two.html\"/></resource>\n"
@@ -85,7 +92,7 @@ public class LaunchConfigTest {
         StringBuilder learners = new StringBuilder();
         for (Learner l : LearnerManager.getInstance().getLearners()) learners.append(learners.length() > 0 ? "," : "").append(l.getLearnerName());
         String expectedTab = "configPackage[configPackage] [Course] " + LearnerManager.getInstance().getDefaultLearner().getLearnerName()
-            + "[" + learners + "] Yes No Ask* Yes No Ask*";
+            + "[" + learners + "] Yes* No Ask Yes No* Ask";
         List<String> seen = new ArrayList<>();
         Throwable[] error = new Throwable[1];
         Display.getCurrent().asyncExec(() -> {
@@ -125,8 +132,7 @@ public class LaunchConfigTest {
 
             IWorkbenchWindow window = waitForWindow(project);
             assertFalse(RuntimeManager.getInstance().getRuntimeContext(project).isDebug());
-            waitFor("welcome page", () -> RuntimeUI.getBrowserView(window).getBrowser().getUrl().matches("http://localhost:\\d+/bundle/welcome.html")
-                && "SCORM 2004 Run-Time Environment".equals(RuntimeUI.getBrowserView(window).getBrowser().evaluate("return document.title")));
+            welcome(window);
             close(window, project);
 
             ILaunchConfiguration config = LaunchUtils.getDefaultLaunchConfiguration(cpProject);
@@ -144,9 +150,53 @@ public class LaunchConfigTest {
                 assertEquals("Error launching Content Package.", e.getStatus().getMessage());
             }
             assertEquals(1, PlatformUI.getWorkbench().getWorkbenchWindowCount());
+
+            // save No, reset Yes: the launch erases the progress that the default configuration saved, so Resume All
+            // finds no suspended attempt; closing with Suspend All keeps nothing
+            File dir = RteCorePlugin.getDefault().getStateLocation().append("runtimeData/configPackage").toFile();
+            config.launch(ILaunchManager.RUN_MODE, null);
+            suspendAndClose(waitForWindow(project), project);
+            assertEquals("[ITEM-1.1, activityTree.memento]", files(dir));
+            ILaunchConfigurationWorkingCopy choices = config.copy("choices");
+            choices.setAttribute(PackageLaunchConfigDelegate.ATTR_DEFAULT, false);
+            choices.setAttribute(PackageLaunchConfigDelegate.ATTR_SAVE_ON_CLOSE, "false");
+            choices.setAttribute(PackageLaunchConfigDelegate.ATTR_RESET_ON_OPEN, "true");
+            choices.launch(ILaunchManager.RUN_MODE, null);
+            IWorkbenchWindow resetWindow = waitForWindow(project);
+            assertEquals("[]", files(dir));
+            Browser browser = welcome(resetWindow);
+            RuntimeUI.getBrowserView(resetWindow).getNavigationActions().getActionByKey("resumeAll").run();
+            waitFor("exception page", () -> browser.getUrl().contains("/bundle/exception.html?message="));
+            assertTrue(browser.getUrl(), browser.getUrl().contains("NB.2.1-3"));
+            suspendAndClose(resetWindow, project);
+            assertEquals("[]", files(dir));
         } finally {
             Display.getCurrent().setCursorLocation(pointer);
         }
+    }
+
+    private static Browser welcome(IWorkbenchWindow window) {
+        Browser browser = RuntimeUI.getBrowserView(window).getBrowser();
+        waitFor("welcome page", () -> browser.getUrl().matches("http://localhost:\\d+/bundle/welcome.html")
+            && "SCORM 2004 Run-Time Environment".equals(browser.evaluate("return document.title")));
+        return browser;
+    }
+
+    /** Start, then the window's close box answered with Suspend All. */
+    private static void suspendAndClose(IWorkbenchWindow window, IProject project) {
+        Browser browser = RuntimeUI.getBrowserView(window).getBrowser();
+        if (!browser.getUrl().contains("/bundle/exception.html")) welcome(window);
+        RuntimeUI.getBrowserView(window).getNavigationActions().getActionByKey("start").run();
+        waitFor("SCO", () -> browser.getUrl().endsWith("/bundle/sco_wrapper.html"));
+        EventLoop.when("End Current Attempt?", s -> controls(s).stream()
+            .filter(c -> c instanceof Button && "Suspend All".equals(((Button) c).getText())).findFirst().get().notifyListeners(SWT.Selection, null));
+        window.getShell().close();
+        waitFor("close", () -> !RuntimeManager.getInstance().hasRuntimeContext(project));
+        EventLoop.checkErrors();
+    }
+
+    private static String files(File dir) {
+        return dir.list() == null ? "[]" : new TreeSet<>(Arrays.asList(dir.list())).toString();
     }
 
     private static IWorkbenchWindow waitForWindow(IProject project) {

@@ -84,6 +84,9 @@ public class LaunchUtils
         launchConfig.setAttribute( PackageLaunchConfigDelegate.ATTR_DEFAULT, true );
         launchConfig.setAttribute( PackageLaunchConfigDelegate.ATTR_PROJECT_NAME,
                 contentPackageProject.getProject().getName() );
+        // As the Main tab's defaults: save on close, no reset on launch.
+        launchConfig.setAttribute( PackageLaunchConfigDelegate.ATTR_SAVE_ON_CLOSE, Boolean.TRUE.toString() );
+        launchConfig.setAttribute( PackageLaunchConfigDelegate.ATTR_RESET_ON_OPEN, Boolean.FALSE.toString() );
         // Saving the working copy persists it, so later lookups by getDefaultLaunchConfiguration
         // find it.
         launchConfig.doSave();

@@ -91,13 +91,15 @@ public class PackageLaunchConfigDelegate implements ILaunchConfigurationDelegate
                 runtimeContext.setDebug( true );
             }
 
-            // Prompts are disabled and auto-save is enabled, so a launched session saves its state
-            // without asking and never resets on open.
-            runtimeContext.setAskReset( false );
-            runtimeContext.setAutoReset( false );
+            // The Main tab's choices: "true" is Yes (done without asking), "false" is No, and no
+            // attribute is Ask.
+            String resetOnOpen = configuration.getAttribute( ATTR_RESET_ON_OPEN, (String) null );
+            runtimeContext.setAskReset( resetOnOpen == null );
+            runtimeContext.setAutoReset( Boolean.parseBoolean( resetOnOpen ) );
 
-            runtimeContext.setAskSave( false );
-            runtimeContext.setAutoSave( true );
+            String saveOnClose = configuration.getAttribute( ATTR_SAVE_ON_CLOSE, (String) null );
+            runtimeContext.setAskSave( saveOnClose == null );
+            runtimeContext.setAutoSave( Boolean.parseBoolean( saveOnClose ) );
 
             // syncExec blocks the launch until the runtime client has been created and opened on
             // the UI thread.
