@@ -12,12 +12,18 @@ import java.util.List;
 import com.evvovio.eclipse.common.ui.application.IWorkbenchWindowAdvisorFactory;
 import com.evvovio.eclipse.common.ui.application.WorkbenchWindowAdvisorFactoryThreadLocal;
 import com.evvovio.eclipse.product.PluginMessages;
+import com.evvovio.eclipse.tests.harness.EventLoop;
 import com.evvovio.eclipse.tests.harness.WorkbenchHarness;
 import com.evvovio.eclipse.trident.product.app.TridentWorkbenchWindowAdvisor;
 
+import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
+import org.eclipse.swt.browser.Browser;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.internal.WorkbenchPlugin;
@@ -27,7 +33,8 @@ import org.junit.Test;
 
 /**
  * Job A11: a window built through TridentWorkbenchWindowAdvisor (set as the window advisor factory, as the
- * runtime window does) gets the menu bar of TridentActionBarAdvisor and its menu helpers, with the contributed File items.
+ * runtime window does) gets the menu bar of TridentActionBarAdvisor and its menu helpers, with the contributed File items;
+ * Help Contents opens the help window on the help system's local web application.
  */
 public class MenuBarTest {
 
@@ -73,6 +80,23 @@ public class MenuBarTest {
                     "org.eclipse.ui.edit.text.actionSet.openExternalFile", "org.eclipse.ui.edit.text.actionSet.annotationNavigation",
                     "org.eclipse.ui.edit.text.actionSet.navigation", "org.eclipse.ui.edit.text.actionSet.convertLineDelimitersTo")
                     .contains(d.getId()));
+            // Help Contents: the help window shows index.jsp, served and compiled by the help system's own server
+            List<Shell> before = Arrays.asList(Display.getCurrent().getShells());
+            Point pointer = EventLoop.pointerOff();
+            try {
+                ((ActionContributionItem) bar.findMenuUsingPath("help").find("helpContents")).getAction().run();
+                Browser[] browser = new Browser[1];
+                EventLoop.waitFor("the help window", () -> {
+                    for (Shell s : Display.getCurrent().getShells())
+                        if (!before.contains(s) && s.getChildren().length > 0 && s.getChildren()[0] instanceof Browser) browser[0] = (Browser) s.getChildren()[0];
+                    return browser[0] != null && "Help - Trident".equals(browser[0].getShell().getText())
+                        && "Help - Trident".equals(browser[0].evaluate("return document.title"));
+                });
+                assertTrue(browser[0].getUrl(), browser[0].getUrl().matches("http://127\\.0\\.0\\.1:\\d+/help/index\\.jsp.*"));
+                browser[0].getShell().close();
+            } finally {
+                Display.getCurrent().setCursorLocation(pointer);
+            }
         } finally {
             window.close();
         }
