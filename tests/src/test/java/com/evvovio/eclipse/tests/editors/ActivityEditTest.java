@@ -1,6 +1,7 @@
 package com.evvovio.eclipse.tests.editors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evvovio.eclipse.ide.ui.manifest.dnd.LocalTransfer;
@@ -10,6 +11,7 @@ import org.eclipse.swt.dnd.DragSourceEvent;
 import org.eclipse.swt.dnd.DragSourceListener;
 import org.eclipse.swt.dnd.DropTargetEvent;
 import org.eclipse.swt.dnd.DropTargetListener;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.ui.actions.ActionFactory;
 import org.junit.Test;
 import org.w3c.dom.Element;
@@ -51,6 +53,7 @@ public class ActivityEditTest {
         assertTrue(xml, xml.contains("<item identifier=\"I1a\" identifierref=\"R2\" parameters=\"?p=1\">"));
         assertTrue(xml, xml.contains("<title>Part 1a</title>"));
         f.select(f.el("item", 0));
+        assertTrue("Is Visible: unchecked for no isvisible", ((Button) Form.after(f.body(), "Is Visible:")).getSelection());
         Form.set(f.body(), "Is Visible:", false);
         xml = f.save();
         assertTrue(xml, xml.contains("<item identifier=\"I1\" isvisible=\"false\">"));
@@ -67,6 +70,29 @@ public class ActivityEditTest {
         dnd.drop(drop);
         xml = f.save();
         assertTrue(xml, xml.indexOf("identifier=\"I2\"") < xml.indexOf("identifier=\"I1\""));
+        f.close();
+    }
+
+    /** The Activity page shows an item's isvisible; Ctrl+S with its title just typed keeps the values it did not change. */
+    @Test
+    public void saveKeepsActivityValues() throws Exception {
+        Form f = Form.open("activitySave", Form.MANIFEST.replace("<item identifier=\"I1\">", "<item identifier=\"I1\" isvisible=\"false\">")
+            .replace("xmlns:adlseq=", "xmlns:adlnav=\"http://www.adlnet.org/xsd/adlnav_v1p3\" xmlns:adlseq=")
+            .replace("<title>Two</title>", "<title>Two</title><adlcp:timeLimitAction>exit,message</adlcp:timeLimitAction>"
+                + "<adlcp:dataFromLMS>d1</adlcp:dataFromLMS><adlcp:completionThreshold>0.8</adlcp:completionThreshold>"
+                + "<adlnav:presentation><adlnav:navigationInterface><adlnav:hideLMSUI>continue</adlnav:hideLMSUI>"
+                + "</adlnav:navigationInterface></adlnav:presentation>"));
+        f.select(f.el("item", 3));
+        Form.set(f.body(), "Title:", "Two B");
+        String xml = f.save();
+        String[] kept = { "<title>Two B</title>", "<adlcp:timeLimitAction>exit,message</adlcp:timeLimitAction>", "<adlcp:dataFromLMS>d1</adlcp:dataFromLMS>",
+            "<adlcp:completionThreshold>0.8</adlcp:completionThreshold>", "<adlnav:hideLMSUI>continue</adlnav:hideLMSUI>" };
+        for (String k : kept) assertTrue(k + " in " + xml, xml.contains(k));
+        f.select(f.el("item", 0));
+        assertFalse("Is Visible: checked for isvisible=\"false\"", ((Button) Form.after(f.body(), "Is Visible:")).getSelection());
+        Form.set(f.body(), "Title:", "One B");
+        xml = f.save();
+        assertTrue(xml, xml.contains("<item identifier=\"I1\" isvisible=\"false\"> <title>One B</title>"));
         f.close();
     }
 }

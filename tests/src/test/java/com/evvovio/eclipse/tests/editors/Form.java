@@ -10,6 +10,7 @@ import com.evvovio.eclipse.ide.templates.core.cp.ContentPackageTemplateProvider;
 import com.evvovio.eclipse.ide.ui.editor.AbstractMultiFormEditor;
 import com.evvovio.eclipse.tests.harness.EventLoop;
 
+import org.eclipse.core.commands.Command;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
@@ -29,6 +30,10 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Spinner;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IWorkbenchCommandConstants;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.commands.ICommandService;
+import org.eclipse.ui.handlers.IHandlerService;
 import org.eclipse.ui.ide.IDE;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -99,9 +104,15 @@ final class Form {
 
     Composite body() { return editor.getMasterFormPage().getManagedForm().getForm().getBody(); }
 
-    /** Saves the editor; the file's text with white space runs made one space. */
+    /** Saves the editor through the workbench's save, as Ctrl+S in its window does; the file's text with white space runs made one space. */
     String save() throws Exception {
-        editor.doSave(null);
+        IWorkbenchWindow window = editor.getSite().getWorkbenchWindow();
+        window.getShell().forceActive(); // under Xvfb no window is active again after a dialog closed
+        window.getActivePage().activate(editor);
+        Command save = window.getService(ICommandService.class).getCommand(IWorkbenchCommandConstants.FILE_SAVE);
+        EditorFiles.waitFor("File > Save enabled", save::isEnabled);
+        window.getService(IHandlerService.class).executeCommand(IWorkbenchCommandConstants.FILE_SAVE, null);
+        EditorFiles.dispatch();
         return EditorFiles.read(file).replaceAll("\\s+", " ");
     }
 

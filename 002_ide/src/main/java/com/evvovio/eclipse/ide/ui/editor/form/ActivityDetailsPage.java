@@ -472,14 +472,14 @@ public class ActivityDetailsPage extends AbstractDetailsPage {
 		wrapper.setParameters(FormUtils.getString(parametersText, null));
 
 		// set visible, if control is disabled, set the form data to null
-		if (isVisibleButton.isEnabled()) {
+		if (isVisibleButton.getEnabled()) {
 			wrapper.setIsVisible(new Boolean(isVisibleButton.getSelection()));
 		} else {
 			wrapper.setIsVisible(null);
 		}
 		// set ADL cp extensions - if control is disabled, set form data to null
 		// (suppressed)
-		if (cpSection.isEnabled()) {
+		if (cpSection.getEnabled()) {
 			wrapper.setTimeLimitAction(getFormTimeLimitAction());
 			String temp = getFormDataFromLms();
 			// An empty dataFromLMS text leaves the element's existing value untouched; it is
@@ -502,7 +502,7 @@ public class ActivityDetailsPage extends AbstractDetailsPage {
 		}
 		// set ADL nav extensions - if control is disabled, set form data to null
 		// (suppressed)
-		if (navSection.isEnabled()) {
+		if (navSection.getEnabled()) {
 			wrapper.setHideLMSUI(getFormHideLMSUI());
 		} else {
 			wrapper.setHideLMSUI(null);
@@ -532,9 +532,8 @@ public class ActivityDetailsPage extends AbstractDetailsPage {
 		setFormTitle(wrapper.getTitle(""));
 		setFormIdentifierRef(wrapper.getIdentifierRef(""));
 		setFormParameters(wrapper.getParameters(""));
-		// The visible flag is always reset to unknown here, whatever the element holds;
-		// setFormIsVisible then shows the check box as selected.
-		setFormIsVisible(null);
+		// An element without isvisible gives null, which setFormIsVisible shows as selected.
+		setFormIsVisible(wrapper.getIsVisible());
 		// set adl - only when enabled
 		if (cpSection.isEnabled()) {
 			setFormTimeLimitAction(wrapper.getTimeLimitAction(""));
@@ -696,7 +695,7 @@ public class ActivityDetailsPage extends AbstractDetailsPage {
 	protected String getFormTimeLimitAction() {
 		// Returns null for a disabled section; the "(none)" button carries null data, so selecting
 		// it also gives null.
-		if (this.cpSection.isEnabled() == false) {
+		if (this.cpSection.getEnabled() == false) {
 			return null;
 		}
 		return (String) FormUtils.getSingleSelection(timeLimitActionButtons);
@@ -713,10 +712,10 @@ public class ActivityDetailsPage extends AbstractDetailsPage {
 	 * Gets the user interface control for the 'cp:dataFromLMS' attribute.
 	 */
 	protected String getFormDataFromLms() {
-		if (!cpSection.isEnabled()) {
+		if (!cpSection.getEnabled()) {
 			return null;
 		}
-		if (!dataFromLmsText.isEnabled()) {
+		if (!dataFromLmsText.getEnabled()) {
 			return null;
 		}
 		String data = dataFromLmsText.getText();
@@ -753,7 +752,7 @@ public class ActivityDetailsPage extends AbstractDetailsPage {
 	 * Gets the user interface control for the 'nav:hideLMSUI' attribute.
 	 */
 	protected String[] getFormHideLMSUI() {
-		if (!this.navSection.isEnabled()) {
+		if (!this.navSection.getEnabled()) {
 			return null;
 		}
 		// Each selected button's data is cast to String; every button here carries a String in its

@@ -101,7 +101,8 @@ public class ActivityElementWrapper extends AbstractElementWrapper {
 
   public Boolean getIsVisible()
   {
-    return getBooleanAttribute( KEY_ISVISIBLE, null );
+    // A missing attribute reads as "", which getBooleanAttribute would give as false.
+    return hasAttribute( KEY_ISVISIBLE ) ? getBooleanAttribute( KEY_ISVISIBLE, null ) : null;
   }
 
   public Boolean getIsVisible( Boolean defaultValue )
