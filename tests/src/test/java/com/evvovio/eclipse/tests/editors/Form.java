@@ -54,7 +54,7 @@ final class Form {
         tree = (TreeViewer) editor.getMasterFormPage().getMasterDetailsBlock().getSelectionProvider();
     }
 
-    /** A content-package project made from the default template, its manifest replaced by the given one, opened in its editor. */
+    /** A content-package project made from the default template, its manifest replaced by the given one (if any), opened in its editor. */
     static Form open(String project, String manifest) throws Exception {
         IProject p = EditorFiles.project(project);
         IProjectDescription d = p.getDescription();
@@ -62,7 +62,7 @@ final class Form {
         p.setDescription(d, null);
         ContentPackageTemplateProvider.getInstance().getDefaultTemplate().applyTemplate(new NullProgressMonitor(), p, true);
         IFile f = p.getFile("imsmanifest.xml");
-        f.setContents(new java.io.ByteArrayInputStream(manifest.getBytes("UTF-8")), true, false, null);
+        if (manifest != null) f.setContents(new java.io.ByteArrayInputStream(manifest.getBytes("UTF-8")), true, false, null);
         return new Form(f, null);
     }
 

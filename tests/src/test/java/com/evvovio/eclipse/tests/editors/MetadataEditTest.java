@@ -3,7 +3,10 @@ package com.evvovio.eclipse.tests.editors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.InputStream;
 import java.util.ArrayList;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import com.evvovio.eclipse.ide.ui.editor.MetadataMultiFormEditor;
 
@@ -14,7 +17,8 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.junit.Test;
 
 /**
- * B9: the manifest's metadata page sets schema and version; a metadata node's location comes from the file dialog.
+ * B9: the manifest's metadata page sets schema and version; a metadata node's location comes from the file dialog; the
+ * General section of the template manifest's metadata writes inline LOM, and the manifest stays well-formed.
  * B10: a LOM file opens in the metadata form editor with its sections and Source page; its edits land in the file.
  */
 public class MetadataEditTest {
@@ -40,6 +44,16 @@ public class MetadataEditTest {
         Form.checkErrors();
         xml = f.save();
         assertTrue(xml, xml.contains("<metadata> <adlcp:location>meta.xml</adlcp:location> </metadata>"));
+        f.close();
+
+        f = Form.open("inlineLom", null);
+        f.select(f.el("metadata", 0));
+        Form.set(f.body(), "Title:", "Course");
+        xml = f.save();
+        assertTrue(xml, xml.contains("<lom:lom>"));
+        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+        dbf.setNamespaceAware(true);
+        try (InputStream in = f.file.getContents()) { dbf.newDocumentBuilder().parse(in); }
         f.close();
     }
 
