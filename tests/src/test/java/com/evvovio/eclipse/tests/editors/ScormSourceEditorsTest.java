@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import com.evvovio.eclipse.ide.ui.editors.IScormSourceEditor;
 import com.evvovio.eclipse.ide.ui.editors.ScoHtmlEditor;
@@ -17,11 +19,20 @@ import org.eclipse.jface.text.IRegion;
 import org.eclipse.jface.text.ITextHover;
 import org.eclipse.jface.text.contentassist.ICompletionProposal;
 import org.eclipse.jface.text.source.ISourceViewer;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.handlers.IHandlerService;
 import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.texteditor.ITextEditorActionDefinitionIds;
 import org.junit.Test;
 
-/** B13: SCORM API help in the SCO HTML editor (script partitions only) and in the RTE JavaScript editor. */
+/**
+ * B13: SCORM API help in the SCO HTML editor (script partitions only) and in the RTE JavaScript editor, where Ctrl+Space
+ * (the content assist command) shows it too.
+ */
 public class ScormSourceEditorsTest {
 
     private static String[] displays(ICompletionProposal[] proposals) {
@@ -67,6 +78,16 @@ public class ScormSourceEditorsTest {
         int offset = text.indexOf("0.\"") + 2;
         ICompletionProposal[] items = new RteJavascriptContentAssistProcessor().computeCompletionProposals(((IScormSourceEditor) part).getViewer(), offset);
         assertTrue(Arrays.toString(displays(items)), Arrays.asList(displays(items)).containsAll(Arrays.asList("id", "type", "learner_response", "result")));
+
+        ISourceViewer viewer = ((IScormSourceEditor) part).getViewer();
+        viewer.getTextWidget().setFocus();
+        viewer.setSelectedRange(offset, 0);
+        part.getSite().getWorkbenchWindow().getService(IHandlerService.class).executeCommand(ITextEditorActionDefinitionIds.CONTENT_ASSIST_PROPOSALS, null);
+        EditorFiles.dispatch();
+        List<String> shown = new ArrayList<>();
+        for (Shell s : Display.getCurrent().getShells())
+            if (s.isVisible()) for (Table t : Form.find(s, Table.class, new ArrayList<>())) for (TableItem i : t.getItems()) shown.add(i.getText());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("id", "type", "learner_response", "result")));
         EditorFiles.page().closeEditor(part, false);
     }
 }
