@@ -53,8 +53,7 @@ public class FeatureUpdateTest {
         services.click(action, titled(PluginMessages.getString("Update_NoUpdates_DialogTitle")), s -> press(s, "OK"));
         ProductServices.waitFor(new File(services.data, "requests.log"), "GET /update/site.xml?license=abcd1234efgh");
 
-        // the update manager keeps the sites it has read by URL: another licence code gives another URL
-        ProductServices.setLicense("efgh5678abcd", "PURCHASED", "");
+        // a feature added to the site: the next check reads site.xml again, as its modification time has changed
         File features = new File(services.site, "features");
         features.mkdirs();
         try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(new File(features, "com.evvovio.sample_1.0.0.jar")))) {
@@ -63,6 +62,8 @@ public class FeatureUpdateTest {
         }
         Files.writeString(new File(services.site, "site.xml").toPath(), "<site><feature id=\"com.evvovio.sample\" "
             + "version=\"1.0.0\" url=\"features/com.evvovio.sample_1.0.0.jar\"/></site>");
+        // the update library takes modification times less than 3 s apart as the same
+        new File(services.site, "site.xml").setLastModified(System.currentTimeMillis() + 5000);
         List<String> listed = new ArrayList<>();
         services.click(action, s -> s.getData() instanceof WizardDialog, s -> {
             // the review page fills its tree once the search results are processed
