@@ -155,7 +155,9 @@ public class LaunchConfigTest {
             // finds no suspended attempt; closing with Suspend All keeps nothing
             File dir = RteCorePlugin.getDefault().getStateLocation().append("runtimeData/configPackage").toFile();
             config.launch(ILaunchManager.RUN_MODE, null);
-            suspendAndClose(waitForWindow(project), project);
+            IWorkbenchWindow savedWindow = waitForWindow(project);
+            welcome(savedWindow);
+            suspendAndClose(savedWindow, project);
             assertEquals("[ITEM-1.1, activityTree.memento]", files(dir));
             ILaunchConfigurationWorkingCopy choices = config.copy("choices");
             choices.setAttribute(PackageLaunchConfigDelegate.ATTR_DEFAULT, false);
@@ -185,7 +187,6 @@ public class LaunchConfigTest {
     /** Start, then the window's close box answered with Suspend All. */
     private static void suspendAndClose(IWorkbenchWindow window, IProject project) {
         Browser browser = RuntimeUI.getBrowserView(window).getBrowser();
-        if (!browser.getUrl().contains("/bundle/exception.html")) welcome(window);
         RuntimeUI.getBrowserView(window).getNavigationActions().getActionByKey("start").run();
         waitFor("SCO", () -> browser.getUrl().endsWith("/bundle/sco_wrapper.html"));
         EventLoop.when("End Current Attempt?", s -> controls(s).stream()
