@@ -1,8 +1,11 @@
 package com.evvovio.eclipse.tests.editors;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
@@ -69,6 +72,24 @@ public class SequencingEditTest {
             "randomizationTiming=\"once\"", "selectCount=\"2\"", "<imsss:deliveryControls tracked=\"false\">",
             "preventActivation=\"true\"", "requiredForSatisfied=\"ifAttempted\"" };
         for (String e : expected) assertTrue(e + " in " + xml, xml.contains(e));
+        f.close();
+    }
+
+    /** An item's sequencing that leaves attributes out: the page loads them as blank, and a save writes only what was set. */
+    @Test
+    public void leftOutAttributesStayOut() throws Exception {
+        Form f = Form.open("sequencingLeftOut", Form.MANIFEST.replace("<title>Two</title>", "<title>Two</title><imsss:sequencing>"
+            + "<imsss:controlMode flow=\"true\"/><imsss:limitConditions attemptAbsoluteDurationLimit=\"PT1H\"/></imsss:sequencing>"));
+        f.select((Element) f.el("item", 3).getElementsByTagName("imsss:sequencing").item(0));
+        Composite b = f.body();
+        assertEquals("PT1H", ((Text) Form.after(b, "Attempt Abs. Duration Limit:")).getText());
+        assertEquals("", ((CCombo) Form.after(b, "Choice:")).getText());
+        assertEquals("true", ((CCombo) Form.after(b, "Flow:")).getText());
+        Form.set(b, "Foward Only:", "true");
+        Form.checkErrors();
+        String xml = f.save();
+        assertTrue(xml, xml.matches(".*<imsss:controlMode flow=\"true\" forwardOnly=\"true\" ?/?>.*"));
+        assertTrue(xml, xml.contains("attemptAbsoluteDurationLimit=\"PT1H\""));
         f.close();
     }
 }

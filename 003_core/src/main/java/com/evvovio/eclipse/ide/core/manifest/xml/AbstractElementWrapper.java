@@ -207,7 +207,7 @@ public class AbstractElementWrapper {
 	 */
 	public Boolean getBooleanAttribute(String attr, Boolean def) {
 		Boolean retval = def;
-		String val = getAttribute(attr);
+		String val = getAttribute(attr, null);
 		if (val != null) {
 			retval = new Boolean(val);
 		}
@@ -231,7 +231,7 @@ public class AbstractElementWrapper {
 	 */
 	public Float getFloatAttribute(String attr, Float def) {
 		Float retval = def;
-		String val = getAttribute(attr);
+		String val = getAttribute(attr, null);
 		if (val != null) {
 			retval = new Float(val);
 		}
@@ -256,7 +256,7 @@ public class AbstractElementWrapper {
 	 */
 	public Integer getIntAttribute(String attr, Integer def) {
 		Integer retval = def;
-		String val = getAttribute(attr);
+		String val = getAttribute(attr, null);
 		if (val != null) {
 			retval = new Integer(val);
 		}

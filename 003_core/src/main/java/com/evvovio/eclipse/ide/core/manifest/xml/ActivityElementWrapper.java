@@ -101,8 +101,7 @@ public class ActivityElementWrapper extends AbstractElementWrapper {
 
   public Boolean getIsVisible()
   {
-    // A missing attribute reads as "", which getBooleanAttribute would give as false.
-    return hasAttribute( KEY_ISVISIBLE ) ? getBooleanAttribute( KEY_ISVISIBLE, null ) : null;
+    return getBooleanAttribute( KEY_ISVISIBLE, null );
   }
 
   public Boolean getIsVisible( Boolean defaultValue )
