@@ -129,7 +129,7 @@ protected void addMenuItem(Menu menu, final IEditorDescriptor editor, final bool
     {
         public void handleEvent(Event event)
         {
-            if (event.type == SWT.Selection)
+            if (event.type == SWT.Selection && (!addSelectListener || ((MenuItem) event.widget).getSelection()))
             {
                 openEditor(editor, addSelectListener);
             }
