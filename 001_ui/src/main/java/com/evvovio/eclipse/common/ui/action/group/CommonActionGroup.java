@@ -106,7 +106,7 @@ public class CommonActionGroup extends ActionGroup
 		}
 		
 		// set context for actions
-		IAction[] actions = getActionArray();
+		IAction[] actions = (context == null) ? new IAction[0] : getActionArray();
 		for (int i = 0; i < actions.length; i++)
 		{
 			// Cast assumes the context selection is always structured; a different selection kind
