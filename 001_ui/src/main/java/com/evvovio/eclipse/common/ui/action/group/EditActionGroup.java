@@ -6,6 +6,7 @@ import org.eclipse.jface.action.Separator;
 import org.eclipse.ui.IActionBars;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.actions.ActionFactory;
+import org.eclipse.ui.actions.RetargetAction;
 
 public class EditActionGroup extends CommonActionGroup
 {
@@ -65,9 +66,12 @@ public class EditActionGroup extends CommonActionGroup
 		for (int i = 0; i < actions.length; i++)
 		{
 			IAction action = actions[i];
-			// Registers every edit action as the global handler under its own id; nothing is added
-			// to menus or toolbars.
-			actionBars.setGlobalActionHandler(action.getId(), action);
+			// Registers every edit action that is not a workbench retarget action as the global
+			// handler under its own id; nothing is added to menus or toolbars.
+			if (!(action instanceof RetargetAction))
+			{
+				actionBars.setGlobalActionHandler(action.getId(), action);
+			}
 		}
 
 	}
