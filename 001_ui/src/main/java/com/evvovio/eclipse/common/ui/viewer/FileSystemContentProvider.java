@@ -82,7 +82,9 @@ public class FileSystemContentProvider implements ITreeContentProvider {
 	 * @see org.eclipse.jface.viewers.ITreeContentProvider#hasChildren(java.lang.Object)
 	 */
 	public boolean hasChildren(final Object element) {
-		final IFileStore store = (IFileStore)element;
+		if( !(element instanceof IFileStore) ) {
+			return false;
+		}
 		// This lists the children just to test for any, so each expansion check costs a full
 		// listing; a listing error still counts as one child.
 		return (getChildren(element).length > 0) ? true : false;
