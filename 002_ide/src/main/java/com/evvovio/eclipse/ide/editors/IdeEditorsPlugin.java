@@ -322,15 +322,15 @@ public class IdeEditorsPlugin extends AbstractCommonUIPlugin {
 	 * @param status
 	 */
 	public static void showErrorDialog(IStatus status) {
-		// The shell is captured on the calling thread. It may be null, and the dialog then opens
+		// The shell is read on the UI thread. It may be null, and the dialog then opens
 		// without a parent.
-		final Shell shell = Display.getDefault().getActiveShell();
 		final String message = status.getMessage();
 		final IStatus fstatus = status;
 		// asyncExec runs the dialog on the UI thread, so this method can be called from any
 		// thread.
 		Display.getDefault().asyncExec(new Runnable() {
 			public void run() {
+				Shell shell = Display.getDefault().getActiveShell();
 				ErrorDialog.openError(shell, "Error", message, fstatus);
 			}
 		});
