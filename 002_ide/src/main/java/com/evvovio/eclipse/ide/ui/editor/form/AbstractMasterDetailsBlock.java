@@ -174,7 +174,7 @@ public abstract class AbstractMasterDetailsBlock extends MasterDetailsBlock {
 		Action expand = new Action("expand", Action.AS_PUSH_BUTTON) { //$NON-NLS-1$
 			public void run() {
 				// expand for the selection or all if no selection
-				if (getCurrentSelection() != null) {
+				if (getCurrentSelection() != null && !getCurrentSelection().isEmpty()) {
 					getTreeViewer().expandToLevel(getCurrentSelection().getFirstElement(), TreeViewer.ALL_LEVELS);
 				}
 				else {
@@ -197,7 +197,7 @@ public abstract class AbstractMasterDetailsBlock extends MasterDetailsBlock {
 		Action collapse = new Action("collapse", Action.AS_PUSH_BUTTON) { //$NON-NLS-1$
 			public void run() {
 				// collapse for the selection or all if no selection
-				if (getCurrentSelection() != null) {
+				if (getCurrentSelection() != null && !getCurrentSelection().isEmpty()) {
 					getTreeViewer().collapseToLevel(
 							getCurrentSelection().getFirstElement(), TreeViewer.ALL_LEVELS);
 				}
