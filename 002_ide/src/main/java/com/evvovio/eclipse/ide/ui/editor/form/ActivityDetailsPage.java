@@ -95,14 +95,14 @@ public class ActivityDetailsPage extends AbstractDetailsPage {
 		// disable controls depending on mode
 		if (inputElement != null) {
 			// The organization element is the root; otherwise the count of nested item elements
-			// decides. getElementsByTagName searches all descendants, so an item with one child
-			// item counts as a leaf, while two or more nested items anywhere below make it a
-			// cluster.
+			// decides. getElementsByTagName searches all descendants, so an item with one or
+			// more nested items anywhere below is a cluster, and an item with none is a
+			// leaf.
 			if (inputElement.getNodeName().equals("organization")) {
 				// root organization item
 				disableControls(MODE_ROOT);
-			} else if (inputElement.getElementsByTagName("item").getLength() > 1) {
-				// cluster (more than one nested item)
+			} else if (inputElement.getElementsByTagName("item").getLength() > 0) {
+				// cluster (at least one nested item)
 				disableControls(MODE_CLUSTER);
 			} else {
 				// leaf
@@ -539,7 +539,7 @@ public class ActivityDetailsPage extends AbstractDetailsPage {
 			setFormTimeLimitAction(wrapper.getTimeLimitAction(""));
 			dataFromLmsText.setText(wrapper.getDataFromLms(""));
 			FormUtils.setString(completionThresholdSpinner, wrapper
-					.getCompletionThreshold(""));
+					.getCompletionThreshold("0"));
 		}
 		if (navSection.isEnabled()) {
 			setFormHideLMSUI(wrapper.getHideLMSUI());
