@@ -1,5 +1,7 @@
 package com.evvovio.eclipse.ide.ui.editor.form;
 
+import java.math.BigDecimal;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.widgets.Button;
@@ -467,7 +469,7 @@ public class FormUtils
 		int f = spinner.getDigits(); // number of decimal places
 		// Reverse of getFloat: 0.0015 with 4 digits gives "0.0015e4", 15.0, selection 15. intValue
 		// truncates, so float rounding can land one below.
-		String fs = value.toString()+"e"+f;
+		String fs = new BigDecimal(value.toString()).toPlainString()+"e"+f;
 		Float pf = new Float(fs);
 		int s = pf.intValue();
 		spinner.setSelection(s);
