@@ -38,8 +38,8 @@ public class MetaGeneralSectionWrapper extends FormSectionWrapper {
 	}
 
 	/**
-	 * A null element clears every field. Otherwise the fields are filled only when a general
-	 * element is already present, so a record without one leaves the previous text in place.
+	 * A null element clears every field. Otherwise the fields are filled when a general
+	 * element is already present, and a record without one clears every field as well.
 	 */
 	public void updateForm(Element metaElement) {
 		if (metaElement == null) {
@@ -66,10 +66,14 @@ public class MetaGeneralSectionWrapper extends FormSectionWrapper {
 				/* identifier scheme and entry */
 				String[] identifier = generalWrapper.getIdentifier();
 				// Index 0 holds the scheme, which goes to the combo, and index 1 holds the entry.
-				// A null array leaves both fields untouched.
+				// A null array clears both fields.
 				if (identifier != null) {
 					FormUtils.setString(identifierCombo, identifier[0]);
 					FormUtils.setString(identifierText, identifier[1]);
+				}
+				else {
+					identifierCombo.setText("");
+					identifierText.setText("");
 				}
 				
 				/* general values */
@@ -79,6 +83,9 @@ public class MetaGeneralSectionWrapper extends FormSectionWrapper {
 				FormUtils.setString(keywordText, generalWrapper.getKeyword());
 				FormUtils.setString(coverageText, generalWrapper.getCoverage());
 				FormUtils.setString(structureCombo, generalWrapper.getStructure());
+			}
+			else {
+				updateForm(null);
 			}
 		}
 	}
