@@ -31,8 +31,7 @@ public class MetaLifecycleSectionWrapper extends FormSectionWrapper {
 	}
 
 	/**
-	 * Like the general section, a record without a lifecycle element leaves the current field
-	 * contents unchanged.
+	 * A record without a lifecycle element clears the fields.
 	 */
 	public void updateForm(Element metaElement) {
 		if (metaElement == null) {
@@ -51,6 +50,10 @@ public class MetaLifecycleSectionWrapper extends FormSectionWrapper {
 				// general section uses.
 				FormUtils.setString(versionText, lifecycleWrapper.getVersion("en"));
 				FormUtils.setString(statusCombo, lifecycleWrapper.getStatus());
+			}
+			else {
+				FormUtils.setString(versionText, "");
+				FormUtils.setString(statusCombo, "");
 			}
 		}
 	}
