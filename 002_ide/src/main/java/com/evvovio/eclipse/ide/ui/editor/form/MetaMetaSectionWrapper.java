@@ -60,9 +60,18 @@ public class MetaMetaSectionWrapper extends FormSectionWrapper {
 					FormUtils.setString(identifierCombo, identifier[0]);
 					FormUtils.setString(identifierText, identifier[1]);
 				}
+				else {
+					identifierCombo.setText("");
+					identifierText.setText("");
+				}
 				
 				/* meta values */
 				FormUtils.setString(languageCombo, metaWrapper.getLanguage());
+			}
+			else {
+				identifierCombo.setText("");
+				identifierText.setText("");
+				languageCombo.setText("");
 			}
 		}
 	}
