@@ -34,7 +34,7 @@ public class MetaTechnicalSectionWrapper extends FormSectionWrapper {
 
 	/**
 	 * Refreshes the controls from the LOM element. A null element clears all three fields. A LOM
-	 * element without a technical child leaves the fields holding their previous values.
+	 * element without a technical child also clears them.
 	 */
 	public void updateForm(Element inputElement) {
 		if (inputElement == null) {
@@ -61,6 +61,10 @@ public class MetaTechnicalSectionWrapper extends FormSectionWrapper {
 			FormUtils.setString(formatCombo, childElementWrapper.getFormat());
 			FormUtils.setString(sizeText, childElementWrapper.getSize());
 			FormUtils.setString(locationText, childElementWrapper.getLocation());
+		} else {
+			FormUtils.setString(formatCombo, ""); //$NON-NLS-1$
+			FormUtils.setString(sizeText, ""); //$NON-NLS-1$
+			FormUtils.setString(locationText, ""); //$NON-NLS-1$
 		}
 	}
 
