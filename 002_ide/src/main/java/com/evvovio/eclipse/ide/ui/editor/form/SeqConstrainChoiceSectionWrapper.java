@@ -59,6 +59,9 @@ public class SeqConstrainChoiceSectionWrapper extends FormSectionWrapper {
 			
 			Boolean constrainChoice = controlModeWrapper.getBooleanAttribute("constrainChoice", null); 
 			FormUtils.setBoolean(constrainChoiceCombo, constrainChoice);
+		} else {
+			FormUtils.setBoolean(preventActivationCombo, null);
+			FormUtils.setBoolean(constrainChoiceCombo, null);
 		}
 	}
 
