@@ -54,8 +54,8 @@ public class SeqControlModeSectionWrapper extends FormSectionWrapper {
 		}
 		
 		SequencingElementWrapper sequencingWrapper = new SequencingElementWrapper(element);
-		// false reads the controlMode child without creating it; when missing, the combos keep
-		// whatever they showed before.
+		// false reads the controlMode child without creating it; when missing, the combos are
+		// blanked.
 		AbstractElementWrapper controlModeWrapper = new AbstractElementWrapper(sequencingWrapper.getControlModeElement(false));
 		
 		if (controlModeWrapper.getElement() != null) {
@@ -78,6 +78,8 @@ public class SeqControlModeSectionWrapper extends FormSectionWrapper {
 
 			Boolean progressInfo = controlModeWrapper.getBooleanAttribute("useCurrentAttemptProgressInfo", null);
 			FormUtils.setBoolean(progressInfoCombo, progressInfo);
+		} else {
+			updateForm(null);
 		}
 	}
 
