@@ -64,6 +64,11 @@ public class SeqDeliveryControlsSectionWrapper extends FormSectionWrapper
                 Boolean objectiveVal = wrapper.getBooleanAttribute("objectiveSetByContent",null);
                 FormUtils.setBoolean(objectiveCombo, objectiveVal);
             }
+            else{
+                FormUtils.setBoolean(trackedCombo, null);
+                FormUtils.setBoolean(completionCombo, null);
+                FormUtils.setBoolean(objectiveCombo, null);
+            }
         }
     }
 
