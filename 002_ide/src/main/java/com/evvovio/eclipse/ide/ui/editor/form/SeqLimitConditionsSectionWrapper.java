@@ -60,6 +60,10 @@ public class SeqLimitConditionsSectionWrapper extends FormSectionWrapper
                 String duration = wrapper.getAttribute("attemptAbsoluteDurationLimit",null);
                 FormUtils.setString(absoluteDurationText,duration);
             }
+            else{
+                FormUtils.setInt(attemptLimitSpinner, new Integer(0));
+                FormUtils.setString(absoluteDurationText, "");
+            }
         }
     }
 
