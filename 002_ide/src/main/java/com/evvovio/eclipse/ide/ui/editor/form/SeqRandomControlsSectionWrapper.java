@@ -59,6 +59,13 @@ public class SeqRandomControlsSectionWrapper extends FormSectionWrapper
                 setFormReorderChildren(wrapper.getAttribute("reorderChildren",""));
                 setFormSelectionTiming(wrapper.getAttribute("selectionTiming",""));
             }
+            else
+            {
+                setFormRandomTiming("");
+                setFormSelectCount("0");
+                setFormReorderChildren("");
+                setFormSelectionTiming("");
+            }
         }
     }
 
