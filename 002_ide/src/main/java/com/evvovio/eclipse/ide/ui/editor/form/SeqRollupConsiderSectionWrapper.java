@@ -44,8 +44,8 @@ public class SeqRollupConsiderSectionWrapper extends FormSectionWrapper {
 				element);
 		AbstractElementWrapper considerationsWrapper = new AbstractElementWrapper(
 				sequencingWrapper.getRollupConsiderationsElement(false));
-		// When the element has no rollup considerations child, nothing is read and the combos keep
-		// whatever they showed before.
+		// When the element has no rollup considerations child, the combos are reset to their
+		// defaults.
 		if (considerationsWrapper.getElement() != null) {
 			getSection().setExpanded(true);
 			String attribValue = null;
@@ -68,6 +68,12 @@ public class SeqRollupConsiderSectionWrapper extends FormSectionWrapper {
 			boolValue = considerationsWrapper.getBooleanAttribute(
 					"measureSatisfactionIfActive", null);
 			FormUtils.setBoolean(this.measureSatisfactionIfActive, boolValue);
+		} else {
+			setRequired(this.requiredForSatisfied, null);
+			setRequired(this.requiredForNotSatisfied, null);
+			setRequired(this.requiredForCompleted, null);
+			setRequired(this.requiredForIncomplete, null);
+			FormUtils.setBoolean(this.measureSatisfactionIfActive, null);
 		}
 	}
 
