@@ -65,6 +65,10 @@ public class SeqRollupRulesSectionWrapper extends FormSectionWrapper {
 			setFormRollupObjectiveSatisfied(wrapper.getRollupObjectiveSatisfied());
 			setFormRollupProgressCompletion(wrapper.getRollupProgressCompletion());
 			setFormObjectiveMeasureWeight(wrapper.getObjectiveMeasureWeight());
+		} else {
+			setFormRollupObjectiveSatisfied(null);
+			setFormRollupProgressCompletion(null);
+			setFormObjectiveMeasureWeight(null);
 		}
 		// The table is refreshed from the provider's input element and not from the element
 		// parameter.
@@ -362,6 +366,10 @@ public class SeqRollupRulesSectionWrapper extends FormSectionWrapper {
 	 * Float.
 	 */
 	public void setFormObjectiveMeasureWeight(String value) {
+		// A missing weight shows the default of 1.0.
+		if (value == null) {
+			this.measureWeight.setSelection((int) BASE_MEASURE_WEIGHT);
+		}
 		FormUtils.setString( this.measureWeight, value);
 	}
 }
