@@ -301,9 +301,9 @@ public class SequencingRuleFormDialog extends FormAddEditDialog {
     			NamedNodeMap map = oldRuleElement.getAttributes();
     			for (int i=0; i<map.getLength(); i++) {
     				Attr attr = (Attr)map.item(i);
-    				// Each Attr is set directly on the new element; in standard DOM an Attr still
-    				// owned by another element is refused, so this step depends on the DOM in use.
-    				newRuleElement.setAttributeNode(attr);
+    				// A copy of each Attr is set on the new element, since standard DOM refuses an
+    				// Attr still owned by another element.
+    				newRuleElement.setAttributeNode((Attr)attr.cloneNode(true));
     			}
     			//the child list is live, appending moves each node out of it
     			NodeList childNodes = oldRuleElement.getChildNodes();
@@ -312,6 +312,12 @@ public class SequencingRuleFormDialog extends FormAddEditDialog {
     			while (childNodes.getLength() > 0) {
     				Node node = childNodes.item(0); 
     				newRuleElement.appendChild(node);
+    			}
+    			//an attached old rule is swapped for the new one
+    			Node parentNode = oldRuleElement.getParentNode();
+    			if (parentNode != null) {
+    				parentNode.removeChild(oldRuleElement);
+    				wrapper.addSequencingRuleElement(newRuleElement);
     			}
     		}
     		
