@@ -66,7 +66,9 @@ public class EditorFocusAction extends ScormEditorAction {
 	 * Shows the hover information at the current caret position in a presenter.
 	 */
 	protected void showHoverText(boolean toFocus, String status) {
-		IScormSourceEditor scormEditor = getScormEditor();
+		ITextEditor textEditor = getTextEditor();
+		IScormSourceEditor scormEditor = textEditor instanceof IScormSourceEditor
+				? (IScormSourceEditor) textEditor : getScormEditor();
 		if (scormEditor == null)
 			return;
 
