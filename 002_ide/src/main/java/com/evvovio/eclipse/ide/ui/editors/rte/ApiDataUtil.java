@@ -176,7 +176,7 @@ public class ApiDataUtil {
 			for (int x = 0; x < bits.length; x++) {
 				bit = bits[x];
 				// numeric segments become the number pattern
-				if (Character.isDigit(bit.charAt(0))) {
+				if (bit.length() > 0 && Character.isDigit(bit.charAt(0))) {
 					bit = ApiDataUtil.PATTERN_NUMBER;
 				}
 				if (x == 0) {
