@@ -56,6 +56,9 @@ public class TextHoverUtil {
 	 */
 	public static String getHoverInfo(ISourceViewer viewer, SourceViewerConfiguration srcViewConfig) throws Exception  {
 		ITextHover hover = getTextHover(viewer, srcViewConfig);
+		if (hover == null) {
+			return null;
+		}
 
 		// The hover and its region are each looked up separately, both from the start of the
 		// current selection.
