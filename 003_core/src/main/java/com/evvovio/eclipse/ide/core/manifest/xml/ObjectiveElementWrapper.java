@@ -66,9 +66,8 @@ public class ObjectiveElementWrapper extends AbstractElementWrapper {
 		// A null value passes false, so no element is created; if none exists, nothing happens,
 		// and an existing element is left untouched.
 		Element element = getMinNormalizedMeasureElement(value != null ? true : false);
-		if (element != null) {
-			// This is reached with a null value only when the element already exists, in which
-			// case value.toString() throws.
+		if (element != null && value != null) {
+			// This is reached only with a non-null value.
 			setElementText(element, value.toString());
 		}
 	}
