@@ -139,7 +139,7 @@ public class OrganizationElementWrapper extends AbstractElementWrapper {
 	}
 
 	public Element getMetadataElement(boolean create) {
-		return getTemplateChildElement(INDEX_METADATA, "imsss:metadata",
+		return getTemplateChildElement(INDEX_METADATA, "metadata",
 				create);
 	}
 
@@ -155,8 +155,7 @@ public class OrganizationElementWrapper extends AbstractElementWrapper {
 		Element[] array = new Element[INDEX_SEQUENCING + 5];
 		array[INDEX_TITLE] = getChildElement("title", false);
 		array[INDEX_ITEM] = getChildElement("item", false);
-		// The lookup uses "metadata", but getMetadataElement creates "imsss:metadata"; only the
-		// first name fills this slot.
+		// The lookup uses "metadata", the same name getMetadataElement creates.
 		array[INDEX_METADATA] = getChildElement("metadata", false);
 		array[INDEX_SEQUENCING] = getChildElement("imsss:sequencing", false);
 		return array;
