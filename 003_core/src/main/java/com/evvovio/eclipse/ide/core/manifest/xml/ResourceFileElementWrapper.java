@@ -57,10 +57,10 @@ public class ResourceFileElementWrapper extends AbstractElementWrapper {
 		String[] al = new String[2];
 		Element file = getParentElement();
 		if (file != null) {
-			al[1] = file.getAttribute(ResourcesElementWrapper.ATTR_XML_BASE);
+			al[1] = file.hasAttribute(ResourcesElementWrapper.ATTR_XML_BASE) ? file.getAttribute(ResourcesElementWrapper.ATTR_XML_BASE) : null;
 			Element resource = (Element)file.getParentNode();
 			if (resource != null) {
-				al[0] = resource.getAttribute(ResourcesElementWrapper.ATTR_XML_BASE);
+				al[0] = resource.hasAttribute(ResourcesElementWrapper.ATTR_XML_BASE) ? resource.getAttribute(ResourcesElementWrapper.ATTR_XML_BASE) : null;
 			}
 		}
 		return al;
