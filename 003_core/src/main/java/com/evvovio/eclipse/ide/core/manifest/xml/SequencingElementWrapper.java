@@ -29,7 +29,7 @@ public class SequencingElementWrapper extends AbstractElementWrapper {
 	public static final String CM_FLOW = "flow";
 	public static final String CM_FWD_ONLY = "forwardOnly";
 	public static final String CM_UCA_OBJECTIVE = "useCurrentAttemptObjectiveInfo";
-	public static final String CM_UCA_PROGRESS = "useCurrrentAttemptProgressInfo";
+	public static final String CM_UCA_PROGRESS = "useCurrentAttemptProgressInfo";
 	
 	public static final String LIM_ATTEMPT_LIMIT = "attemptLimit";
 	public static final String LIM_ATTEMPT_ABS_DUR_LIMIT = "attemptAbsoluteDurationLimit";
@@ -56,7 +56,7 @@ public class SequencingElementWrapper extends AbstractElementWrapper {
 	public static final String CON_CONSTRAIN_CHOICE = "constrainChoice";
 	
 	public static final String ROL_REQ_FOR_SAT = "requiredForSatisfied";
-	public static final String ROL_REQ_FOR_NOT_SAT = "requiredForNotSatisifed";
+	public static final String ROL_REQ_FOR_NOT_SAT = "requiredForNotSatisfied";
 	public static final String ROL_REQ_FOR_COMP = "requiredForCompleted";
 	public static final String ROL_REQ_FOR_INCOMP = "requiredForIncomplete";
 	public static final String ROL_MEASURE_SATISFACTION = "measureSatisfactionIfActive";
