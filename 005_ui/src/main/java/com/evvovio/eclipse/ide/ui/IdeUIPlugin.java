@@ -296,12 +296,12 @@ public class IdeUIPlugin extends AbstractCommonUIPlugin  {
 	 *        about the error.
 	 */
 	public static void showErrorDialog(final IStatus status) {
-		// The shell is read on the calling thread; from a non-UI thread it may be null and the
-		// dialog opens unparented.
-		final Shell shell = Display.getDefault().getActiveShell();
+		// The shell is read on the UI thread when the dialog runs; it may be null and the
+		// dialog then opens unparented.
 		final String msg = status.getMessage();
 		Display.getDefault().asyncExec(new Runnable() {
 			public void run() {
+				Shell shell = Display.getDefault().getActiveShell();
 				ErrorDialog.openError(shell,
 		                                  "Error",
 		                                  msg,
