@@ -37,7 +37,12 @@ public abstract class AbstractValidateContentPackageProjectAction extends
 	public void run() {
 
 		IProject project = getContentPackageProject();
-		// A null project from the subclass is not checked and fails here.
+		// A null project from the subclass is reported and nothing is validated.
+		if (project == null) {
+			MessageDialog.openError(getDialogShell(), "Validate Content Package",
+					"No content package project could be determined.");
+			return;
+		}
 		IFile manifestFile = getManifestFile(project);
 		IEditorPart manifestEditor = getManifestEditor(manifestFile);
 
