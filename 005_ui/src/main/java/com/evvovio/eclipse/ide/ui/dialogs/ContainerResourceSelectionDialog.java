@@ -269,6 +269,11 @@ public class ContainerResourceSelectionDialog extends SelectionDialog {
 		filter.setPatterns(new String[] { ".project" });
 		treeViewer.addFilter(filter);
 
+		// Apply the initially selected pattern; a programmatic combo select fires no event.
+		if (patterns != null && patterns.length > 0) {
+			onFilterSelected(0);
+		}
+
 		// Do not auto-expand the tree
 		treeViewer.setAutoExpandLevel(0);
 
