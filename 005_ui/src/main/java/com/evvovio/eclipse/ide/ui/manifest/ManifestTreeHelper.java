@@ -19,10 +19,9 @@ import org.w3c.dom.Text;
 public class ManifestTreeHelper {
 
 	/**
-	 * SHOW_ALL is zero, so every "style & flag" test fails and only the manifest and
-	 * sequencing-collection levels expand under it.
+	 * SHOW_ALL sets every bit, so every "style & flag" test passes and all levels expand under it.
 	 */
-	public static final int SHOW_ALL					= 0;
+	public static final int SHOW_ALL					= ~0;
 	/**
 	 * Flags start at bit 1, not bit 0; SHOW_MANIFEST is 2, so any value with bit 0 set holds no
 	 * flag.
