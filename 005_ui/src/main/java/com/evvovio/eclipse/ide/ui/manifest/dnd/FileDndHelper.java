@@ -33,7 +33,7 @@ public class FileDndHelper extends ManifestTreeDndHelper
 
    public static FileDndHelper getInstance(TreeViewer viewer)
    {
-      if (instance == null)
+      if (instance == null || instance.getTreeViewer() != viewer)
          instance = new FileDndHelper(viewer);
 
       return instance;
