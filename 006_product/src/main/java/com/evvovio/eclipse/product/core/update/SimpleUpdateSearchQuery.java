@@ -95,7 +95,7 @@ public class SimpleUpdateSearchQuery implements IUpdateSearchQuery
 					{
 						IFeature feature =
 							ref.getFeature(new NullProgressMonitor());
-						if (filter.accept(ref))
+						if (filter.accept(feature))
 						{
 							collector.accept(feature);
 						}
