@@ -81,6 +81,7 @@ extends TitleAreaDialog
 		// Title, image and message are set after super.createContents, which builds the title area
 		// they are shown in.
 		Control c = super.createContents(parent);
+		updateDialogButtons();
 		setTitle(PluginMessages.getString("FeedbackDialog_Title")); //$NON-NLS-1$
 		setTitleImage(PluginImages.getImage("icons/comment_wiz.gif")); //$NON-NLS-1$
 		setMessage(PluginMessages.getString("FeedbackDialog_Message")); //$NON-NLS-1$
