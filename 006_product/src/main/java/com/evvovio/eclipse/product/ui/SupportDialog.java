@@ -77,6 +77,8 @@ public class SupportDialog extends TitleAreaDialog {
 	protected Control createContents(Composite parent) {
 
 		Control control = super.createContents(parent);
+		// The button bar now exists, so the OK button can take its initial state.
+		updateDialogButtons();
 
 		setTitle(PluginMessages.getString("SupportDialog_Title"));
 		Image titleImage = PluginImages.getImage("icons/email_wiz.gif");
