@@ -108,7 +108,7 @@ public class RuntimeContext implements IRuntimeContext, RuntimeListener
 	}
 	
 	// Reset, or start fresh.
-	if (reset || isAutoReset())
+	if (reset)
 	{
 	    reset();
 	}
