@@ -43,6 +43,15 @@ public class AbstractDebugTarget extends DebugElement implements IDebugTarget
 
     /*
      * (non-Javadoc)
+     * @see org.eclipse.debug.core.model.IDebugElement#getDebugTarget()
+     */
+    public IDebugTarget getDebugTarget()
+    {
+        return this;
+    }
+
+    /*
+     * (non-Javadoc)
      * @see org.eclipse.debug.core.model.IDebugTarget#getModelIdentifier()
      */
     public String getModelIdentifier()
