@@ -291,6 +291,9 @@ public class PackageMainConfigTab extends AbstractRuntimeLaunchConfigTab {
         				organizationCombo.setText(organization.getTitle());
         			}
         		}
+        	} else {
+        		projectCombo.deselectAll();
+        		initOrganizations();
         	}
         	
         	String learnerId = configuration.getAttribute(
@@ -303,6 +306,9 @@ public class PackageMainConfigTab extends AbstractRuntimeLaunchConfigTab {
                     "saveOnClose", (String)null);
 			// A stored "true" selects Yes, any other stored value selects No, and an absent
 			// attribute selects Ask.
+			saveYesButton.setSelection(false);
+			saveNoButton.setSelection(false);
+			saveAskButton.setSelection(false);
 			if (saveOnClose != null && Boolean.parseBoolean(saveOnClose)) {
 				saveYesButton.setSelection(true);
 			} else if (saveOnClose != null && !Boolean.parseBoolean(saveOnClose)) {
@@ -315,6 +321,9 @@ public class PackageMainConfigTab extends AbstractRuntimeLaunchConfigTab {
                     "resetOnOpen", (String)null);
 			// Same three-way mapping as saveOnClose: "true" is Yes, other text is No, absent is
 			// Ask.
+			resetYesButton.setSelection(false);
+			resetNoButton.setSelection(false);
+			resetAskButton.setSelection(false);
 			if (resetOnOpen != null && Boolean.parseBoolean(resetOnOpen)) {
 				resetYesButton.setSelection(true);
 			} else if (resetOnOpen != null && !Boolean.parseBoolean(resetOnOpen)) {
