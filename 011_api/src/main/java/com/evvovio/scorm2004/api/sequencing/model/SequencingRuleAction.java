@@ -103,7 +103,7 @@ public class SequencingRuleAction {
 	    }
 	    else if (isRetryAll()) {
 
-	    	// retryAll ends all activities first, then toSequencingRequest gives a start request
+	    	// retryAll ends all activities first, then toSequencingRequest gives a retry request
 	    	// to begin again.
 	    	termType = TerminationRequestType.EXIT_ALL;
 	    }
@@ -136,8 +136,9 @@ public class SequencingRuleAction {
 	    }
 	    else if (isRetryAll()) {
 
-	        // retryAll restarts from the beginning with a start request, not a retry request.
-	        seqType = SequencingRequestType.START;
+	        // retryAll restarts from the root with a retry request, since exitAll leaves the root
+	        // as the current activity.
+	        seqType = SequencingRequestType.RETRY;
 	    }
 	    else if (isContinue()) {
 
