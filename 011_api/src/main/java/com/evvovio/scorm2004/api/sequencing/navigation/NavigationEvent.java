@@ -23,11 +23,11 @@ public class NavigationEvent {
   }
   
   /**
-   * Takes a NavigationRequestSource while the field is a NavigationEventSource, so equals never
-   * matches between the two enum types and this returns false.
+   * Takes a NavigationRequestSource while the field is a NavigationEventSource, so the two enum
+   * values are compared by constant name.
    */
   public boolean isFromSource(NavigationRequestSource source) {
-    return getSource().equals(source);
+    return source != null && getSource().name().equals(source.name());
   }
   
   /**
