@@ -92,12 +92,16 @@ public class ManifestValidationContext extends AbstractValidationContext {
 	}
 	
 	protected void indexSequencing() {
-		// Only direct children of the root element are indexed here, unlike items and resources.
-		NodeList elmsSequencing = DomHelper.getChildElementNodes(getManifestDocument().getDocumentElement(), "imsss:sequencing");
-		for (int i = 0; i < elmsSequencing.getLength(); i++) {
-			Element elmSequencing = (Element)elmsSequencing.item(i);
-			String id = elmSequencing.getAttribute("ID");
-			getSequencingMap().put(id, elmSequencing);
+		// Only direct children of the sequencing collections under the root element are indexed
+		// here, unlike items and resources.
+		NodeList elmsCollection = DomHelper.getChildElementNodes(getManifestDocument().getDocumentElement(), "imsss:sequencingCollection");
+		for (int j = 0; j < elmsCollection.getLength(); j++) {
+			NodeList elmsSequencing = DomHelper.getChildElementNodes((Element)elmsCollection.item(j), "imsss:sequencing");
+			for (int i = 0; i < elmsSequencing.getLength(); i++) {
+				Element elmSequencing = (Element)elmsSequencing.item(i);
+				String id = elmSequencing.getAttribute("ID");
+				getSequencingMap().put(id, elmSequencing);
+			}
 		}
 	}
 	
