@@ -59,7 +59,7 @@ public class ManifestValidationTask extends ElementValidationTask {
 				if (xmlBase.startsWith("/")) {
 					result.violatesRequirements(getElementLocation(), "30.3.3");
 				}
-				if (xmlBase.endsWith("/")) {
+				if (!xmlBase.endsWith("/")) {
 					result.violatesRequirements(getElementLocation(), "30.3.4");
 				}
 			}
