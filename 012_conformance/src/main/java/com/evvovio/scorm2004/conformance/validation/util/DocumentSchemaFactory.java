@@ -135,14 +135,17 @@ public class DocumentSchemaFactory {
 	 */
 	public static Map<String,String> getSchemaLocationMap(Document document) throws ValidationException {
 		String schemaLocation = document.getDocumentElement().getAttribute(ATTR_SCHEMA_LOCATION);
-		// getAttribute returns an empty string, not null, when the attribute is absent, so this
-		// fallback is reached only when a null comes back.
-		if (schemaLocation == null) {
-			schemaLocation = document.getDocumentElement().getAttribute(ATTR_NONS_SCHEMA_LOCATION);
+		String noNamespaceLocation = null;
+		// getAttribute returns an empty string, not null, when the attribute is absent.
+		if (schemaLocation == null || schemaLocation.length() == 0) {
+			noNamespaceLocation = document.getDocumentElement().getAttribute(ATTR_NONS_SCHEMA_LOCATION);
 		}
 	
 		try {
 			Map<String,String> schemaMap = new HashMap<String,String>();
+			if (noNamespaceLocation != null && noNamespaceLocation.trim().length() > 0) {
+				schemaMap.put(null, noNamespaceLocation.trim());
+			}
 			if (schemaLocation != null) {
 				// Tokens come in pairs of namespace and location, e.g. "ns1 a.xsd ns2 b.xsd" maps
 				// ns1 to a.xsd and ns2 to b.xsd.
