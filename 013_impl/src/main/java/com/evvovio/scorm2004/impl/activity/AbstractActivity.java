@@ -194,8 +194,7 @@ public abstract class AbstractActivity implements Activity {
     }
 
     /**
-     * Child ids are resolved against getChildren; an id with no matching child adds null to the
-     * available list.
+     * Child ids are resolved against getChildren; an id with no matching child is skipped.
      */
     public void setMemento(ActivityMemento memento) {
 	getActivityState().setIsActive(memento.getIsActive());
@@ -206,7 +205,9 @@ public abstract class AbstractActivity implements Activity {
 	String[] availableChildrenIds = memento.getAvailableChildrenIds();
 	for (int i = 0; i < availableChildrenIds.length; i++) {
 	    Activity availableChild = getChildActivity(availableChildrenIds[i]);
-	    availableChildren.add(availableChild);
+	    if (availableChild != null) {
+		availableChildren.add(availableChild);
+	    }
 	}
 	getActivityProgress().setProgressStatus(memento.getActivityProgressStatus());
 	getActivityProgress().setAbsoluteDuration(memento.getActivityAbsoluteDuration());
