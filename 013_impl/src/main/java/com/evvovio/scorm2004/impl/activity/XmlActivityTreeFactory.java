@@ -86,6 +86,12 @@ public class XmlActivityTreeFactory implements ActivityTreeFactory {
 	} catch (Exception e) {
 	    // not supported by this parser
 	}
+	try {
+	    dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+	    dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+	} catch (Exception e) {
+	    // not supported by this parser
+	}
 	DocumentBuilder db = dbf.newDocumentBuilder();
 	return db.parse(manifestStream);
     }
