@@ -7,6 +7,7 @@ import com.evvovio.scorm2004.api.content.Manifest;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;
@@ -89,7 +90,12 @@ public class ZipContentPackage extends AbstractContentPackage {
         if (!hasContentEntry(path)) {
             throw new ContentException("Entry does not exist in ContentPackage: " + path);
         }
-        URI subURI = getURI().resolve(path);
+        URI subURI;
+        try {
+            subURI = getURI().resolve(new URI(null, null, path, null));
+        } catch (URISyntaxException e) {
+            throw new ContentException("Invalid entry path in ContentPackage: " + path);
+        }
 
         ContentEntry entry = new ZipContentEntry(getZipFile(), path, subURI);
 
