@@ -29,11 +29,15 @@ public class ValueObjectiveMemento extends AbstractObjectiveMemento implements S
 
 
     /**
-     * Because of the field initializers above, this leaves every field at its default rather than
-     * the copied value.
+     * Because of the field initializers above, the copied values are assigned again here after
+     * the superclass constructor.
      */
     public ValueObjectiveMemento(ObjectiveMemento copy) {
         super(copy);
+        this.objectiveProgressStatus = copy.getObjectiveProgressStatus();
+        this.objectiveSatisfiedStatus = copy.getObjectiveSatisfiedStatus();
+        this.objectiveMeasureStatus = copy.getObjectiveMeasureStatus();
+        this.objectiveNormalizedMeasure = copy.getObjectiveNormalizedMeasure();
     }
 
 
