@@ -191,14 +191,22 @@ public class LearnerAttemptImpl implements LearnerAttempt {
         RuntimeData runtimeData = this.getRuntimeData();
         if (runtimeData != null) {
             // Each objective found in the data is looked up by id in the activity's local
-            // objectives; an id not there throws.
+            // objectives; an id not there is skipped.
             int objectiveCount = runtimeData.getIntValue("cmi.objectives._count", new Integer(0));
             for (int n = 0; n < objectiveCount; n++) {
                 String objectiveID = runtimeData.getValue("cmi.objectives." + n + ".id");
                 String successStatus = runtimeData.getValue("cmi.objectives." + n + ".success_status", "unknown");
                 String scaledScore = runtimeData.getValue("cmi.objectives." + n + ".score.scaled");
 
-                Objective localObjective = this.getActivity().getSequencing().getObjectives().getObjective(objectiveID);
+                Objective localObjective = null;
+                for (Objective objective : this.getActivity().getSequencing().getObjectives().getObjectives()) {
+                    if (objectiveID != null && objectiveID.equals(objective.getObjectiveID())) {
+                        localObjective = objective;
+                    }
+                }
+                if (localObjective == null) {
+                    continue;
+                }
 
                 // "passed" and "failed" set a known status; any other value, "unknown" included,
                 // marks status unknown but leaves satisfied as it was.
