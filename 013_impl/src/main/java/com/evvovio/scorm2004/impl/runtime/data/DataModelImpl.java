@@ -308,8 +308,8 @@ public class DataModelImpl implements DataModel {
     }
 
     /**
-     * Keys are loaded in collated order, so that a collection root comes before its children and
-     * indices fill from 0.
+     * Keys are loaded part by part, with numeric parts in numeric order, so that a collection root
+     * comes before its children and indices fill from 0.
      */
     public void loadXML(InputStream inputStream)
         throws Exception {
@@ -320,9 +320,8 @@ public class DataModelImpl implements DataModel {
         // Get the properties in sorted list order
         Set keySet = props.keySet();
         List<String> sortedKeys = new ArrayList<String>(keySet);
-        // Collated order is not numeric order: "10" sorts before "2", so a collection of more than
-        // 10 items can fail the order check in setElement.
-        Collections.sort(sortedKeys, Collator.getInstance());
+        // Numeric parts compare as numbers, so "2" sorts before "10".
+        Collections.sort(sortedKeys, keyComparator());
 
         // Place each element into the data model
         String key = null;
@@ -344,7 +343,7 @@ public class DataModelImpl implements DataModel {
     }
 
     /**
-     * Same ordering rule and limit as loadXML.
+     * Same ordering rule as loadXML.
      */
     public void loadProperties(InputStream inputStream)
         throws Exception {
@@ -355,7 +354,7 @@ public class DataModelImpl implements DataModel {
         // Get the properties in sorted list order
         Set keySet = props.keySet();
         List<String> sortedKeys = new ArrayList<String>(keySet);
-        Collections.sort(sortedKeys, Collator.getInstance());
+        Collections.sort(sortedKeys, keyComparator());
 
         // Place each element into the data model
         String key = null;
@@ -364,6 +363,39 @@ public class DataModelImpl implements DataModel {
             key = it.next();
             setValue(key, props.getProperty(key));
         }
+    }
+
+    /**
+     * Orders dotted keys part by part: numeric parts by value and before other parts, other
+     * parts by collation, and a key before the keys it prefixes.
+     */
+    public static Comparator<String> keyComparator() {
+        final Collator collator = Collator.getInstance();
+        return new Comparator<String>() {
+            public int compare(String key1, String key2) {
+                String[] parts1 = key1.split("\\.");
+                String[] parts2 = key2.split("\\.");
+                int n = Math.min(parts1.length, parts2.length);
+                for (int i = 0; i < n; i++) {
+                    boolean num1 = parts1[i].matches("\\d+");
+                    boolean num2 = parts2[i].matches("\\d+");
+                    int r;
+                    if (num1 && num2) {
+                        r = parts1[i].length() != parts2[i].length()
+                            ? parts1[i].length() - parts2[i].length()
+                            : parts1[i].compareTo(parts2[i]);
+                    } else if (num1 || num2) {
+                        r = num1 ? -1 : 1;
+                    } else {
+                        r = collator.compare(parts1[i], parts2[i]);
+                    }
+                    if (r != 0) {
+                        return r;
+                    }
+                }
+                return parts1.length - parts2.length;
+            }
+        };
     }
 
     public String toString(){
