@@ -11,7 +11,7 @@ public class RealRangeType extends AbstractDataType {
 	/**
 	 * getDisplayName shows a bound equal to these defaults as "*".
 	 */
-	private Float lowerBound = new Float(Float.MIN_VALUE);
+	private Float lowerBound = new Float(-Float.MAX_VALUE);
 	private Float upperBound = new Float(Float.MAX_VALUE);
 	private boolean inclusive = true;
 
@@ -80,7 +80,7 @@ public class RealRangeType extends AbstractDataType {
 		} else {
 			display += "[";
 		}
-		if (getLowerBound().floatValue() != Float.MIN_VALUE) {
+		if (getLowerBound().floatValue() != -Float.MAX_VALUE) {
 			display += getLowerBound().toString();
 		} else {
 			display += "*";
