@@ -202,7 +202,7 @@ public class DefaultSequencingModel implements SequencingModel {
     public RollupControls getRollupControls() {
         if (rollupControls == null) {
             // Objective satisfaction and progress completion both roll up by default, with a
-            // measure weight of 0.
+            // measure weight of 1.
             rollupControls = new RollupControls() {
 
                 public boolean getRollupObjectiveSatisfied() {
@@ -210,7 +210,7 @@ public class DefaultSequencingModel implements SequencingModel {
                 }
 
                 public float getRollupObjectiveMeasureWeight() {
-                    return 0.0f;
+                    return 1.0f;
                 }
 
                 public boolean getRollupProgressCompletion() {
