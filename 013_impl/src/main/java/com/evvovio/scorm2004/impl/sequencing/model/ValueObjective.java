@@ -32,10 +32,11 @@ public class ValueObjective extends AbstractObjective {
     private boolean contributesToRollup = false;
 
     /**
-     * The sequencing argument is not stored, so getSequencing returns null until setSequencing is
+     * The sequencing argument is stored and returned by getSequencing until setSequencing is
      * called.
      */
     public ValueObjective(SequencingModel sequencing, boolean isPrimaryObjective) {
+        setSequencing(sequencing);
         setPrimaryObjective(isPrimaryObjective);
     }
 
