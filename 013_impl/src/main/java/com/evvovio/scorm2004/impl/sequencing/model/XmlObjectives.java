@@ -45,9 +45,9 @@ public class XmlObjectives extends AbstractXmlSequencingModelChild implements Ob
 		Objective objective = null;
 		List<Objective> objectives = getObjectives();
 		for(Objective myObjective : objectives) {
-			// This throws if a stored objective has no ID; an unknown ID throws a RuntimeException
+			// A stored objective without an ID is skipped; an unknown ID throws a RuntimeException
 			// instead of returning null.
-			if (myObjective.getObjectiveID().equals(objectiveID)) {
+			if (objectiveID != null && objectiveID.equals(myObjective.getObjectiveID())) {
 				objective = myObjective;
 				break;
 			}
