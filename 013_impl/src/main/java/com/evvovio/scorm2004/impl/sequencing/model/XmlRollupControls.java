@@ -30,7 +30,7 @@ public class XmlRollupControls extends AbstractXmlSequencingModelChild implement
 	 * @see RollupControls#getRollupObjectiveMeasureWeight()
 	 */
 	public float getRollupObjectiveMeasureWeight() {
-		return DomHelper.getAttr(getElement(), "rollupObjectiveMeasureWeight", 1f);
+		return DomHelper.getAttr(getElement(), "objectiveMeasureWeight", 1f);
 	}
 
 	/**
