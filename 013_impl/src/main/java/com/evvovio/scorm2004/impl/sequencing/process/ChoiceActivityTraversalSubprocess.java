@@ -65,7 +65,7 @@ public class ChoiceActivityTraversalSubprocess extends AbstractSequencingProcess
 			// 3.2
 			if(activity.hasParent()) {
 				// 3.2.1
-				if(activity.getSequencing().getControlModes().getForwardOnly()) {
+				if(activity.getParent().getSequencing().getControlModes().getForwardOnly()) {
 					// 3.2.1.a
 					this.setReachable(false);
 					// 3.2.1.b
