@@ -45,9 +45,9 @@ public class ChoiceFlowTreeTraversalSubprocess extends AbstractSequencingProcess
 			
 			ActivityPath traversalPath = activity.getActivityTree().getPreorderTraversalPath();
 			
-			// Only the last activity of the whole preorder path ends forward traversal, and it is
-			// compared with equals().
-			if(activity.equals(traversalPath.getLast())) {
+			// Only the root or the last activity of the whole preorder path ends forward traversal,
+			// and the last activity is compared with equals().
+			if(activity.isRoot() || activity.equals(traversalPath.getLast())) {
 				// 3.1.1
 				this.setNextActivity(null);
 			} else {
