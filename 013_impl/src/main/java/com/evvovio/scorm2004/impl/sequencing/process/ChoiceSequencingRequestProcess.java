@@ -159,9 +159,9 @@ public class ChoiceSequencingRequestProcess extends AbstractSequencingProcess {
 		} else {
 			// CASE #4 and #5 - Current Activity is not the Common Ancestor
 			
-			if( currentActivity != null && currentActivity.equals( commonAncestor ) ) {
+			if( currentActivity != null && targetActivity.equals( commonAncestor ) ) {
 				
-				// CASE #4: Target Activity is a descendent of Current Activity...
+				// CASE #4: Target Activity is an ancestor of Current Activity...
 				getLogger().debug( getClass().getName() + " Case #4" );
 				
 				// Leaf Node Check - If intervening Activites between current and target do not have exit control mode, then invalid request
@@ -171,47 +171,15 @@ public class ChoiceSequencingRequestProcess extends AbstractSequencingProcess {
 					setExceptionCode( "SB.2.9-5" );
 					return;
 				}
-				Activity constrainedActivity = null;
 				Iterator activityPathIter = activityPath.iterator();
 				while( activityPathIter.hasNext() ) {
 					Activity tmpActivity = (Activity) activityPathIter.next();
-					// The last path element is excluded, so its own choice-exit and
-					// constrain-choice settings are never checked.
+					// The last path element, the target, is excluded, so its own choice-exit
+					// setting is never checked.
 					if( ! tmpActivity.equals( activityPath.getLast() ) ) {
 						if( ! tmpActivity.getSequencing().getControlModes().getChoiceExit() ) {
 							setDeliveryRequest( null );
 							setExceptionCode( "SB.2.9-7" );
-							return;
-						}
-						
-						// Keeps only the first constrained activity met on the path, not a later
-						// one.
-						if( constrainedActivity == null && tmpActivity.getSequencing().getChoiceControls().getConstrainChoice() ) {
-							constrainedActivity = tmpActivity;
-						}
-					}
-				}
-				
-				if( constrainedActivity != null ) {
-					TraversalDirection traverse = null;
-					// Unlike case 5, direction here is judged by order within the
-					// current-to-target path rather than the tree's preorder.
-					if( activityPath.isAfter( targetActivity, constrainedActivity ) ) {
-						traverse = TraversalDirection.FORWARD;
-					} else {
-						traverse = TraversalDirection.BACKWARD;
-					}
-					
-					ChoiceFlowSubprocess choiceFlowProc = new ChoiceFlowSubprocess( this );
-					choiceFlowProc.process( constrainedActivity, traverse );
-					
-					Activity activityToConsider = choiceFlowProc.getIdentifiedActivity();
-					// If the target lies among the available descendents of the flow result, the
-					// constraint is satisfied and no error is set.
-					if( ! isAvailableDescendent( targetActivity, activityToConsider ) ) {
-						if( ! targetActivity.equals( constrainedActivity ) || targetActivity.equals( activityToConsider ) ) {
-							setDeliveryRequest( null );
-							setExceptionCode( "SB.2.9-8" );
 							return;
 						}
 					}
@@ -268,6 +236,7 @@ public class ChoiceSequencingRequestProcess extends AbstractSequencingProcess {
 								return;
 							}
 						}
+					}
 						
 						ActivityPath ancestorToTargetPath = commonAncestor.getPathTo( targetActivity, false );
 						if( ancestorToTargetPath.isEmpty() ) {
@@ -278,7 +247,7 @@ public class ChoiceSequencingRequestProcess extends AbstractSequencingProcess {
 						
 						// Forward moves check reachability and prevent-activation on each
 						// activity; backward moves check only prevent-activation.
-						if( traversalPath.isAfter( targetActivity, currentActivity ) ) {
+						if( activityTree.getPreorderTraversalPath().isAfter( targetActivity, currentActivity ) ) {
 							Iterator ancestorToTargetIter = ancestorToTargetPath.iterator();
 							while( ancestorToTargetIter.hasNext() ) {
 								Activity tmpActivity = (Activity) ancestorToTargetIter.next();
@@ -308,7 +277,6 @@ public class ChoiceSequencingRequestProcess extends AbstractSequencingProcess {
 								}
 							}
 						}
-					}
 				}
 			}
 		}
