@@ -109,6 +109,7 @@ public class FlowTreeTraversalSubprocess extends AbstractSequencingProcess {
 					// so the walk does not loop back into this subtree.
 					flowProc.process(activity.getParent(), TraversalDirection.FORWARD, null, false);
 				
+					setEndSequencingSession( flowProc.isEndSequencingSession());
 					setNextActivity( flowProc.getNextActivity());
 					setNextTraversalDirection( flowProc.getNextTraversalDirection());
 					setExceptionCode( flowProc.getExceptionCode());
@@ -166,7 +167,7 @@ public class FlowTreeTraversalSubprocess extends AbstractSequencingProcess {
 				
 				// Stepping back among siblings of a forward-only parent is refused with SB.2.1-4,
 				// unless the direction was reversed above.
-				if( !reversedDirection && activity.getSequencing().getControlModes().getForwardOnly()) {
+				if( !reversedDirection && activity.getParent().getSequencing().getControlModes().getForwardOnly()) {
 					setNextActivity( null );
 					setExceptionCode( "SB.2.1-4" );
 					return;
