@@ -181,9 +181,9 @@ public class NavigationRequestProcess extends AbstractSequencingProcess {
 						setTargetActivity(targetActivity);
 					} else {
 					
-						//If a current activity exists that is a sibling of the requested activity,
+						//If a current activity exists that is not a sibling of the requested activity,
 						//	then the following rules apply:
-						if (targetActivity.isSibling(currentActivity)) {
+						if (!targetActivity.isSibling(currentActivity)) {
 							Activity commonAncestor = targetActivity.findCommonAncestor(currentActivity);
 							
 							//Retrieve activities from but not including ancestor to but not including current activity,
@@ -196,9 +196,9 @@ public class NavigationRequestProcess extends AbstractSequencingProcess {
 								setExceptionCode("NB.2.1-9");
 								return;
 							} else {
-								//For all of those activities, none of them can be "active" and without "choice" checked
+								//For all of those activities, none of them can be "active" and without "choice exit" checked
 								for (Activity tmpActivity : pathToAncestor) {
-									if (tmpActivity.getActivityState().getIsActive() && !tmpActivity.getSequencing().getControlModes().getChoice()) {
+									if (!tmpActivity.equals(commonAncestor) && tmpActivity.getActivityState().getIsActive() && !tmpActivity.getSequencing().getControlModes().getChoiceExit()) {
 										setValidRequest(false);
 										setExceptionCode("NB.2.1-8");
 										return;
