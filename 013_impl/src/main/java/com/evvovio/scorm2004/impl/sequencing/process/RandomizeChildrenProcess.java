@@ -111,21 +111,19 @@ public class RandomizeChildrenProcess extends AbstractSequencingProcess {
 	 *            that has children that need to be reordered.
 	 */
 	protected void randomlyReorderChildren(Activity activity) {
-		// The number of positions shuffled comes from the selection count and is capped at the
-		// number of children; a count of 0 leaves the order unchanged.
-		int count = activity.getSequencing().getSelectionControls()
-				.getSelectionCount();
+		// All children are shuffled; the selection count does not limit the reordering.
 		Random rand = new Random();
 		ActivityList childActivities = activity.getChildren();
+		int count = childActivities.size();
 
 		if (count > childActivities.size()) {
 			count = childActivities.size();
 		}
 
-		// Each of the first count positions is swapped with a random position in [0, count);
-		// children after count never move.
+		// Each position i is swapped with a random position in [i, count), giving an unbiased
+		// shuffle of all children.
 		for (int i = 0; i < count; i++) {
-			int r = rand.nextInt(count);
+			int r = i + rand.nextInt(count - i);
 			childActivities.swap(i, r);
 		}
 	}
