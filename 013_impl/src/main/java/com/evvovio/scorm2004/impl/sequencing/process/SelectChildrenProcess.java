@@ -94,16 +94,29 @@ public class SelectChildrenProcess extends AbstractSequencingProcess {
 
 				ActivityList childActivities = activity.getChildren();
 
+				int childCount = childActivities.size();
+				int[] order = new int[childCount];
+				for (int j = 0; j < childCount; j++) {
+					order[j] = j;
+				}
+
 				Activity randomActivity = null;
 				// Each of the first count slots of the available children gets a child chosen at
-				// random from the first count children, and a child can be picked more than once.
+				// random from all children, and no child is picked more than once.
 				for (int i = 0; i < count; i++) {
+					int pick = i + rand.nextInt(childCount - i);
+					int chosen = order[pick];
+					order[pick] = order[i];
+					order[i] = chosen;
 					randomActivity = (Activity) childActivities
-							.get(rand.nextInt(count));
+							.get(chosen);
 					// This writes the available-children list in place; it must already hold at
 					// least count entries, or set throws.
 					availableActivities.set(i, randomActivity);
 				}
+				// Entries past the first count slots are dropped, so each selected child is
+				// available once and the others not at all.
+				availableActivities.subList(count, availableActivities.size()).clear();
 
 				activity.getActivityState().setAvailableChildren(
 						availableActivities);
