@@ -56,10 +56,10 @@ public class StartSequencingRequestProcess extends AbstractSequencingProcess {
         ActivityTree activityTree = getActivityTree();
         SequencingRequest seqRequest = getSequencingRequest();
 
-        // A start is rejected while an activity is current. No exception code is set here, so the
-        // caller sees no exception and reads the result as valid.
+        // A start is rejected while an activity is current, with exception code SB.2.5-1.
         if(activityTree.getCurrentActivity() != null){
             setValidRequest(false);
+            setExceptionCode("SB.2.5-1");
             return;
         }
 
