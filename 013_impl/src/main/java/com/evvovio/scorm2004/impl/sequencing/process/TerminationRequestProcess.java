@@ -126,6 +126,8 @@ public class TerminationRequestProcess extends AbstractSequencingProcess {
 		            // The tree's current activity must follow the local variable, or later
 		            // processes would still see the child that was just exited.
 		            activityTree.setCurrentActivity(currentActivity);
+		            // TB.2.3-3-3-4-3 End the attempt on the new current activity
+		            endAttemptProc.process(currentActivity);
 		                
 		            processedExit = true;
 		            
@@ -135,7 +137,7 @@ public class TerminationRequestProcess extends AbstractSequencingProcess {
 		        else if (currentActivity.isRoot())
 		        {
 		            // TB.2.3-3-3-5-1 Check for non-retry sequence request
-		        	if (!tmpSeqRequest.isOfType(SequencingRequestType.RETRY))
+		        	if ((tmpSeqRequest == null) || !tmpSeqRequest.isOfType(SequencingRequestType.RETRY))
 		            {
 		                // TB.2.3-3-3-5-1-1
 			            // TB.2.3-3-3-5-1-2  Setup ExitSession sequencing request
@@ -197,8 +199,8 @@ public class TerminationRequestProcess extends AbstractSequencingProcess {
 		    // TB.2.3-4-3 Set sequencing request
 	        setValidRequest(true);
 	        // tmpSeqRequest is still null for a direct ExitAll request, because the post-condition
-	        // loop only runs for Exit.
-	        setSequencingRequest(tmpSeqRequest);
+	        // loop only runs for Exit; an Exit request is used then.
+	        setSequencingRequest((tmpSeqRequest != null) ? tmpSeqRequest : new SequencingRequest(SequencingRequestType.EXIT));
 	        return;
 		}
     
