@@ -121,11 +121,11 @@ public class FileUtils {
 		BufferedReader buf = new BufferedReader(new InputStreamReader(fis));
 
 		try {
-			String line = null;
+			int c;
 			
-			while ((line = buf.readLine()) != null) {
-				// Line terminators are dropped, so all lines are joined with no separator.
-				sb.append(line);
+			while ((c = buf.read()) != -1) {
+				// Characters are copied as read, so line terminators are kept.
+				sb.append((char) c);
 			}
 		}
 		finally {
