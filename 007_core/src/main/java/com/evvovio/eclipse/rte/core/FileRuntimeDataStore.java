@@ -8,13 +8,13 @@ import com.evvovio.scorm2004.api.runtime.data.DataElement;
 import com.evvovio.scorm2004.impl.activity.ActivityTreeMementoSerializer;
 import com.evvovio.scorm2004.impl.runtime.MemoryRuntimeDataStore;
 import com.evvovio.scorm2004.impl.runtime.RuntimeDataImpl;
+import com.evvovio.scorm2004.impl.runtime.data.DataModelImpl;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -234,8 +234,8 @@ public class FileRuntimeDataStore extends MemoryRuntimeDataStore
     }
 
     /**
-     * Rebuilds runtime data from properties. Names are applied in collator order, so setValue
-     * calls come in a fixed sequence instead of hash order. Always closes the stream.
+     * Rebuilds runtime data from properties. Names are applied in DataModelImpl's key order, so setValue
+     * calls come in a fixed sequence instead of hash order, and index 2 before 10. Always closes the stream.
      */
     protected RuntimeData loadRuntimeData(InputStream is) throws Exception
     {
@@ -247,7 +247,7 @@ public class FileRuntimeDataStore extends MemoryRuntimeDataStore
 
 	    Set nameSet = p.keySet();
 	    List names = new ArrayList(nameSet);
-	    Collections.sort(names, Collator.getInstance());
+	    Collections.sort(names, DataModelImpl.keyComparator());
 	    for (Iterator it = names.iterator(); it.hasNext();)
 	    {
 		String name = (String) it.next();

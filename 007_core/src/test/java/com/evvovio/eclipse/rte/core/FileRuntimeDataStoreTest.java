@@ -48,6 +48,10 @@ public class FileRuntimeDataStoreTest {
 	assertEquals("true", api.SetValue("cmi.suspend_data", "a=1"));
 	assertEquals("true", api.SetValue("cmi.score.raw", "42"));
 	assertEquals("true", api.SetValue("cmi.exit", "suspend"));
+	// More than ten interactions: index 2 must be restored before 10.
+	for (int i = 0; i < 12; i++) {
+	    assertEquals("true", api.SetValue("cmi.interactions." + i + ".id", "q" + i));
+	}
 	assertEquals("true", api.Terminate(""));
 	nav(session, NavigationRequestType.SUSPEND_ALL);
 	store.setActivityTreeMemento(session.getActivityTree().getMemento());
@@ -69,5 +73,7 @@ public class FileRuntimeDataStoreTest {
 	assertEquals("a=1", api.GetValue("cmi.suspend_data"));
 	assertEquals("42", api.GetValue("cmi.score.raw"));
 	assertEquals("learner", api.GetValue("cmi.learner_id"));
+	assertEquals("12", api.GetValue("cmi.interactions._count"));
+	assertEquals("q10", api.GetValue("cmi.interactions.10.id"));
     }
 }
