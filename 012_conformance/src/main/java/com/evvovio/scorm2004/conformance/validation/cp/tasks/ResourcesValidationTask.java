@@ -60,15 +60,15 @@ public class ResourcesValidationTask extends ElementValidationTask {
 		    	// Requirements around base
 		    	//		30.7.3.5.2 	In the resources element, the base attribute must not contain back slashes
 		    	//		30.7.3.5.3 	In the resources element, the base attribute must not begin with a forward slash
-		    	//		30.7.3.5.4 	In the resources element, the base attribute must not end in a forward slash
+		    	//		30.7.3.5.4 	In the resources element, the base attribute must end in a forward slash
 		    	if ( xmlBase.contains( "\\" ) ) {
-		    		// For example "a\b/" breaks both 30.7.3.5.2 and 30.7.3.5.4.
+		    		// For example "a\b" breaks both 30.7.3.5.2 and 30.7.3.5.4.
 		    		result.violatesRequirements( this.getElementLocation(), "30.7.3.5.2" );
 		    	}
 		    	if ( xmlBase.startsWith( "/" ) ) {
 		    		result.violatesRequirements( this.getElementLocation(), "30.7.3.5.3" );
 		    	}
-		    	if ( xmlBase.endsWith( "/" ) ) {
+		    	if ( !xmlBase.endsWith( "/" ) ) {
 		    		result.violatesRequirements( this.getElementLocation(), "30.7.3.5.4" );
 		    	}
 		    }
