@@ -181,13 +181,13 @@ public class CommonUIPlugin extends AbstractCommonUIPlugin {
     }
 
     public static void showErrorDialog(final IStatus status) {
-        // The active shell is read on the calling thread, so it may be null off the UI thread; the
+        // The active shell is read on the UI thread when the dialog opens; it may be null, and the
         // dialog then opens without a parent.
-        final Shell shell = Display.getDefault().getActiveShell();
         final String message = status.getMessage();
         // asyncExec lets this be called from any thread; the dialog opens later on the UI thread.
         Display.getDefault().asyncExec(new Runnable() {
             public void run() {
+                Shell shell = Display.getDefault().getActiveShell();
                 ErrorDialog.openError(shell, "Error", message, status);
             }
         });
