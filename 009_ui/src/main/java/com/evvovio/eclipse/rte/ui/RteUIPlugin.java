@@ -244,16 +244,15 @@ public class RteUIPlugin extends AbstractCommonUIPlugin {
     
     public static void showErrorDialog (final IStatus status) {
 
-        // The shell and message are taken on the calling thread; the dialog itself opens later on
-        // the UI thread.
-        final Shell shell = Display.getDefault().getActiveShell();
-        
+        // The message is taken on the calling thread; the shell is read and the dialog opens later
+        // on the UI thread.
         final String message = status.getMessage();
 
         Display.getDefault().asyncExec(new Runnable() { 
 
             public void run() {
                 
+                Shell shell = Display.getDefault().getActiveShell();
                 ErrorDialog.openError(shell, "Error", message, status);
                                
             }   
