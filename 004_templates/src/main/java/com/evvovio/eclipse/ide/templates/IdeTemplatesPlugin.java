@@ -320,14 +320,14 @@ public class IdeTemplatesPlugin extends AbstractCommonUIPlugin {
      * @param status
      */
     public static void showErrorDialog(final IStatus status) {
-        // The shell is captured on the calling thread; off the UI thread it may be null, which
+        // The shell is read on the UI thread when the dialog opens; it may be null, which
         // ErrorDialog accepts.
-        final Shell shell = Display.getDefault().getActiveShell();
         final String message = status.getMessage();
 
         // Schedule this dialog to come up later on the UI thread.
         Display.getDefault().asyncExec(new Runnable() {
             public void run() {
+                Shell shell = Display.getDefault().getActiveShell();
                 ErrorDialog.openError(shell, "Error", message, status);
             }
         });
