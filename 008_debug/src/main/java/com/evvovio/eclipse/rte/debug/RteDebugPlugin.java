@@ -321,10 +321,8 @@ public class RteDebugPlugin extends AbstractCommonUIPlugin
      */
     public static void showErrorDialog( final IStatus status )
     {
-        // The shell is captured on the calling thread, while the dialog itself is queued to the UI
-        // thread, so this method returns before the dialog appears.
-        final Shell shell = Display.getDefault().getActiveShell();
-
+        // The shell is read and the dialog itself opens on the UI thread, so this method returns
+        // before the dialog appears.
         final String message = status.getMessage();
 
         // asyncExec lets this be called from non-UI threads, such as a launch job, without
@@ -333,6 +331,7 @@ public class RteDebugPlugin extends AbstractCommonUIPlugin
         {
             public void run()
             {
+                Shell shell = Display.getDefault().getActiveShell();
                 ErrorDialog.openError( shell, "Error", message, status );
             }
         } );
