@@ -48,6 +48,9 @@ public class MetaRightsSectionWrapper extends FormSectionWrapper {
 				FormUtils.setString(copyrightCombo, rightsWrapper.getCopyright());
 				FormUtils.setString(descriptionText, rightsWrapper.getDescription(language));
 			}
+			else {
+				updateForm(null);
+			}
 		}
 	}
 
