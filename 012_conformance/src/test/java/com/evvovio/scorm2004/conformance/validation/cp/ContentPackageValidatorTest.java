@@ -152,6 +152,46 @@ public class ContentPackageValidatorTest {
 		assertEquals(Arrays.asList("The referenced resource file does not exist in the content package: missing.html @13"), others);
 	}
 
+	@Test
+	public void testItemSequencingIDRefNamesCollectionSequencing() throws Exception {
+		String manifest = CONFORMING
+			.replace("<title>One</title>", "<title>One</title><imsss:sequencing IDRef=\"SEQ1\"/>")
+			.replace("</resources>\n", "</resources>\n<imsss:sequencingCollection><imsss:sequencing ID=\"SEQ1\"/></imsss:sequencingCollection>\n");
+		ValidationResult result = validate(pack(manifest, "one.html", "two.html"), new RecordingProgress(null));
+
+		assertEquals(set(), violations(result));
+		assertTrue(result.toString(), result.isSuccess());
+	}
+
+	@Test
+	public void testXmlBaseOfManifestAndResourcesMustEndWithSlash() throws Exception {
+		// Bases join as written, so "a/" on <manifest> and "b/" on <resources> find a/b/one.html
+		String manifest = CONFORMING.replace("<manifest ", "<manifest xml:base=\"a/\" ")
+			.replace("<resources>", "<resources xml:base=\"b/\">");
+		ValidationResult result = validate(pack(manifest, "a/b/one.html", "a/b/two.html"), new RecordingProgress(null));
+		assertEquals(set(), violations(result));
+		assertTrue(result.toString(), result.isSuccess());
+
+		// Without the trailing slash both bases are reported
+		result = validate(pack(manifest.replace("\"a/\"", "\"a\"").replace("\"b/\"", "\"b\""), "a/b/one.html", "a/b/two.html"),
+				new RecordingProgress(null));
+		assertEquals(set("REQ_30.3.4", "REQ_30.7.3.5.4"), violations(result));
+	}
+
+	@Test
+	public void testMetadataFileWithNoNamespaceSchemaLocation() throws Exception {
+		String manifest = CONFORMING.replace("</schemaversion>", "</schemaversion><adlcp:location>meta.xml</adlcp:location>");
+		File dir = pack(manifest, "one.html", "two.html");
+		Files.write(new File(dir, "meta.xsd").toPath(), ("<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\">"
+				+ "<xs:element name=\"lom\" type=\"xs:string\"/></xs:schema>").getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(dir, "meta.xml").toPath(), ("<lom xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
+				+ " xsi:noNamespaceSchemaLocation=\"meta.xsd\">Course</lom>").getBytes(StandardCharsets.UTF_8));
+		ValidationResult result = validate(dir, new RecordingProgress(null));
+
+		assertEquals(set(), violations(result));
+		assertTrue(result.toString(), result.isSuccess());
+	}
+
 	//////////////////////////////////////////
 	// Helpers
 	//////////////////////////////////////////
@@ -171,6 +211,7 @@ public class ContentPackageValidatorTest {
 		}
 		Files.write(new File(dir, "imsmanifest.xml").toPath(), manifest.getBytes(StandardCharsets.UTF_8));
 		for (String file : files) {
+			new File(dir, file).getParentFile().mkdirs();
 			Files.write(new File(dir, file).toPath(), "<html><body>SCO</body></html>".getBytes(StandardCharsets.UTF_8));
 		}
 		return dir;
