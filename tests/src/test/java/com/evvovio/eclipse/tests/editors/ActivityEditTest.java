@@ -95,4 +95,13 @@ public class ActivityEditTest {
         assertTrue(xml, xml.contains("<item identifier=\"I1\" isvisible=\"false\"> <title>One B</title>"));
         f.close();
     }
+
+    /** An item with one child item is a cluster: its Is Visible check box is enabled, as it is only for clusters. */
+    @Test
+    public void oneChildItemIsCluster() throws Exception {
+        Form f = Form.open("activityCluster", Form.MANIFEST.replace("<item identifier=\"I1b\" identifierref=\"R1\"><title>1b</title></item>", ""));
+        f.select(f.el("item", 0));
+        assertTrue("Is Visible: enabled for an item with one child", Form.after(f.body(), "Is Visible:").isEnabled());
+        f.close();
+    }
 }
