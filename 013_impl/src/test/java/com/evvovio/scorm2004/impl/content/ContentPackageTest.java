@@ -17,11 +17,14 @@ import com.evvovio.scorm2004.impl.TestPackages;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -63,6 +66,27 @@ public class ContentPackageTest {
 	} catch (ContentException expected) {
 	    assertTrue(expected.getMessage().contains("missing.html"));
 	}
+    }
+
+    @Test
+    public void zipEntryWithASpaceInItsName() throws Exception {
+	File zip = new File(tmp.getRoot(), "space.zip");
+	ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zip));
+	try {
+	    zos.putNextEntry(new ZipEntry("imsmanifest.xml"));
+	    zos.write(TestPackages.MANIFEST.getBytes(StandardCharsets.UTF_8));
+	    zos.putNextEntry(new ZipEntry("my page.html"));
+	    zos.write("<html><body>page</body></html>".getBytes(StandardCharsets.UTF_8));
+	} finally {
+	    zos.close();
+	}
+	ContentPackage cp = new ContentPackageFactoryImpl().createContentPackage(zip);
+	List<String> paths = new ArrayList<String>();
+	for (ContentEntry e : cp.getContentEntries()) {
+	    paths.add(e.getPath());
+	}
+	assertTrue(paths.toString(), paths.contains("my page.html"));
+	assertEquals("<html><body>page</body></html>", read(cp.getContentEntry("my page.html")));
     }
 
     private void checkPackage(ContentPackage cp) throws Exception {

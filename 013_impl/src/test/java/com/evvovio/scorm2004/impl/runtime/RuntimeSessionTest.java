@@ -201,6 +201,21 @@ public class RuntimeSessionTest {
 	assertEquals("page-3", api.GetValue("cmi.location"));
     }
 
+    @Test
+    public void objectiveNotInTheManifestIsLeftOut() throws Exception {
+	nav(NavigationRequestType.START);
+	RuntimeAPI api = api();
+	assertEquals("true", api.Initialize(""));
+	assertEquals("true", api.SetValue("cmi.objectives.0.id", "own"));
+	assertEquals("true", api.SetValue("cmi.objectives.0.success_status", "passed"));
+	assertEquals("true", api.SetValue("cmi.completion_status", "completed"));
+	assertEquals("true", api.Terminate(""));
+	Activity item1 = session.getCurrentAttempt().getActivity();
+	assertDelivered(nav(NavigationRequestType.CONTINUE), "ITEM-2");
+	assertTrue(item1.getAttemptProgress().getProgressStatus());
+	assertTrue(item1.getAttemptProgress().getCompletionStatus());
+    }
+
     private void assertDelivered(NavigationResult result, String id) {
 	assertTrue(result.getExceptionCode(), result.isRequestHonored());
 	assertEquals(id, result.getDeliveryRequest().getActivity().getIdentifier());

@@ -34,6 +34,27 @@ public class SequencingEngineTest {
 	engine = new SequencingEngineImpl();
     }
 
+    /** The tree of an organization ORG holding the given items and sequencing; every item plays RES-1. */
+    private static ActivityTree course(String organization) throws Exception {
+	return new XmlActivityTreeFactory().createActivityTree(TestPackages.manifestStream(TestPackages.HEAD
+		+ "  <organizations default=\"ORG\">\n"
+		+ "    <organization identifier=\"ORG\">\n"
+		+ "      <title>Course</title>\n"
+		+ organization
+		+ "    </organization>\n"
+		+ "  </organizations>\n"
+		+ "  <resources>\n"
+		+ "    <resource identifier=\"RES-1\" type=\"webcontent\" adlcp:scormType=\"sco\" href=\"sco1.html\"><file href=\"sco1.html\"/></resource>\n"
+		+ "  </resources>\n"
+		+ "</manifest>\n"));
+    }
+
+    private NavigationResult choice(String activityId) {
+	NavigationRequest choice = new NavigationRequest(NavigationRequestType.CHOICE, NavigationRequestSource.LEARNER);
+	choice.setActivityIdentifier(activityId);
+	return engine.handleNavigationRequest(choice, tree);
+    }
+
     private NavigationResult nav(NavigationRequestType type) {
 	return engine.handleNavigationRequest(new NavigationRequest(type, NavigationRequestSource.LEARNER), tree);
     }
@@ -105,6 +126,50 @@ public class SequencingEngineTest {
 	// the refused request is backed out: the first SCO is still current and active
 	assertSame(tree.getActivity("ITEM-1"), tree.getCurrentActivity());
 	assertTrue(tree.getActivity("ITEM-1").getActivityState().getIsActive());
+    }
+
+    @Test
+    public void preventActivationRefusesAChoiceIntoAnInactiveCluster() throws Exception {
+	tree = course(""
+		+ "      <item identifier=\"M1\"><title>M1</title>\n"
+		+ "        <item identifier=\"A\" identifierref=\"RES-1\"><title>A</title></item>\n"
+		+ "        <imsss:sequencing><imsss:controlMode flow=\"true\"/></imsss:sequencing>\n"
+		+ "      </item>\n"
+		+ "      <item identifier=\"M2\"><title>M2</title>\n"
+		+ "        <item identifier=\"B\" identifierref=\"RES-1\"><title>B</title></item>\n"
+		+ "        <imsss:sequencing>\n"
+		+ "          <imsss:controlMode flow=\"true\"/>\n"
+		+ "          <adlseq:constrainedChoiceConsiderations preventActivation=\"true\"/>\n"
+		+ "        </imsss:sequencing>\n"
+		+ "      </item>\n"
+		+ "      <imsss:sequencing><imsss:controlMode choice=\"true\" flow=\"true\"/></imsss:sequencing>\n");
+	assertDelivered(nav(NavigationRequestType.START), "A");
+	NavigationResult result = choice("B");
+	assertFalse(result.isRequestHonored());
+	assertEquals("SB.2.9-6", result.getExceptionCode());
+	assertSame(tree.getActivity("A"), tree.getCurrentActivity());
+    }
+
+    @Test
+    public void retryAllPostConditionRestartsTheCourse() throws Exception {
+	tree = course(""
+		+ "      <item identifier=\"A\" identifierref=\"RES-1\"><title>A</title></item>\n"
+		+ "      <item identifier=\"B\" identifierref=\"RES-1\"><title>B</title>\n"
+		+ "        <imsss:sequencing>\n"
+		+ "          <imsss:sequencingRules>\n"
+		+ "            <imsss:postConditionRule>\n"
+		+ "              <imsss:ruleConditions><imsss:ruleCondition condition=\"always\"/></imsss:ruleConditions>\n"
+		+ "              <imsss:ruleAction action=\"retryAll\"/>\n"
+		+ "            </imsss:postConditionRule>\n"
+		+ "          </imsss:sequencingRules>\n"
+		+ "        </imsss:sequencing>\n"
+		+ "      </item>\n"
+		+ "      <imsss:sequencing><imsss:controlMode choice=\"true\" flow=\"true\"/></imsss:sequencing>\n");
+	assertDelivered(nav(NavigationRequestType.START), "A");
+	assertDelivered(nav(NavigationRequestType.CONTINUE), "B");
+	// B's post-condition ends all attempts and the course begins again at its first activity
+	assertDelivered(nav(NavigationRequestType.CONTINUE), "A");
+	assertEquals(2, tree.getActivity("A").getActivityProgress().getAttemptCount());
     }
 
 }

@@ -87,8 +87,12 @@ public class SequencingRulesTest {
 
     @Before
     public void setUp() throws Exception {
+	open(MANIFEST);
+    }
+
+    private void open(String manifest) throws Exception {
 	ContentPackage cp = new ContentPackageFactoryImpl().createContentPackage(TestPackages.writeDir(
-		tmp.newFolder("cp"), MANIFEST));
+		tmp.newFolder(), manifest));
 	tree = new XmlActivityTreeFactory().createActivityTree(cp.getManifestEntry().getContentStream());
 	session = new RuntimeSessionImpl(new MemoryRuntimeDataStore());
 	session.setLearner(TestPackages.learner("l", "L"));
@@ -184,6 +188,37 @@ public class SequencingRulesTest {
 	ObjectiveProgress courseObjective = tree.getRootActivity().getSequencing().getObjectives()
 		.getPrimaryObjective().getObjectiveProgress();
 	assertFalse(courseObjective.getSatisfiedStatus());
+    }
+
+    @Test
+    public void measureRollsUpWithTheDefaultWeight() throws Exception {
+	// no rollupRules anywhere: each SCO's measure counts with the default weight 1
+	open(TestPackages.HEAD
+		+ "  <organizations default=\"ORG\">\n"
+		+ "    <organization identifier=\"ORG\">\n"
+		+ "      <title>Measure</title>\n"
+		+ "      <item identifier=\"A\" identifierref=\"RES-1\"><title>A</title>\n"
+		+ "        <imsss:sequencing><imsss:objectives><imsss:primaryObjective objectiveID=\"A-OBJ\"/></imsss:objectives></imsss:sequencing>\n"
+		+ "      </item>\n"
+		+ "      <item identifier=\"B\" identifierref=\"RES-2\"><title>B</title>\n"
+		+ "        <imsss:sequencing><imsss:objectives><imsss:primaryObjective objectiveID=\"B-OBJ\"/></imsss:objectives></imsss:sequencing>\n"
+		+ "      </item>\n"
+		+ "      <imsss:sequencing>\n"
+		+ "        <imsss:controlMode choice=\"true\" flow=\"true\"/>\n"
+		+ "        <imsss:objectives><imsss:primaryObjective objectiveID=\"COURSE-OBJ\"/></imsss:objectives>\n"
+		+ "      </imsss:sequencing>\n"
+		+ "    </organization>\n"
+		+ "  </organizations>\n"
+		+ MANIFEST.substring(MANIFEST.indexOf("  <resources>")));
+	nav(NavigationRequestType.START, null);
+	runSco("cmi.score.scaled", "0.6", null, null);
+	nav(NavigationRequestType.CONTINUE, null);
+	runSco("cmi.score.scaled", "0.8", null, null);
+	nav(NavigationRequestType.EXIT_ALL, null);
+	ObjectiveProgress course = tree.getRootActivity().getSequencing().getObjectives().getPrimaryObjective()
+		.getObjectiveProgress();
+	assertTrue("the course measure is unknown", course.getMeasureStatus());
+	assertEquals(0.7f, course.getNormalizedMeasure(), 0.0001f);
     }
 
 }
