@@ -8,8 +8,8 @@ set -euo pipefail
 HERE=$(cd "$(dirname "$0")" && pwd)
 PLUGINS=$HERE/runtime/target/plugins
 WORK=${WORK:-$HERE/work}
-PRODUCT=com.evvovio.eclipse.trident.product.product          # 010_product plugin.xml, org.eclipse.core.runtime.products
-APPLICATION=com.evvovio.eclipse.trident.product.application  # 010_product plugin.xml, org.eclipse.core.runtime.applications
+PRODUCT=com.evvovio.eclipse.trident.product.product          # com.evvovio.eclipse.trident.product plugin.xml, org.eclipse.core.runtime.products
+APPLICATION=com.evvovio.eclipse.trident.product.application  # com.evvovio.eclipse.trident.product plugin.xml, org.eclipse.core.runtime.applications
 rm -rf "$WORK/configuration"; mkdir -p "$WORK/configuration" "$WORK/ws"
 FW=$(ls "$PLUGINS"/org.eclipse.osgi-3*.jar)
 LAUNCHER=$(ls "$PLUGINS"/org.eclipse.equinox.launcher-*.jar)
