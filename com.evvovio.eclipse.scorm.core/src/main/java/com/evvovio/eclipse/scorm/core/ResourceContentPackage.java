@@ -16,7 +16,7 @@ import org.eclipse.core.resources.IResourceVisitor;
 import org.eclipse.core.runtime.CoreException;
 
 /**
- * Content package over the files of a workspace project, the workspace counterpart of 013's
+ * Content package over the files of a workspace project, the workspace counterpart of com.evvovio.scorm2004.impl's
  * DirContentPackage: entry paths are relative to the project, and a missing entry throws a
  * ContentException.
  */

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * L6: progress kept between runs, as 007's FileRuntimeDataStore and RuntimeContext keep it: the
+ * Progress kept between runs, as com.evvovio.eclipse.rte.core's FileRuntimeDataStore and RuntimeContext keep it: the
  * activity tree memento written to a file by ActivityTreeMementoSerializer and read back into a
  * new tree of the same manifest; run-time data kept per attempt by MemoryRuntimeDataStore.
  */

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * L5: a learner session with the run-time API, joined as 007's RuntimeManager joins it: a
+ * A learner session with the run-time API, joined as com.evvovio.eclipse.rte.core's RuntimeManager joins it: a
  * RuntimeSessionImpl over a run-time data store, with the learner, the content package, the
  * activity tree of its manifest and a SequencingEngineImpl; the SCO's API is the one the current
  * attempt's launcher gives (as RteApiRequestHandler takes it).

@@ -84,8 +84,8 @@ public class LaunchConfigTest {
         project.setDescription(d, null);
         for (String[] f : new String[][] { { "imsmanifest.xml", MANIFEST }, { "one.html", "<html>One</html>" }, { "two.html", "<html>Two</html>" } })
             project.getFile(f[0]).create(new ByteArrayInputStream(f[1].getBytes(StandardCharsets.UTF_8)), true, null);
-        // The selection object a content-package project contributes (015 has no IProject adapter for it yet).
-        // as the popup menu hands it to the action: the project adapted by 015's adapter factory
+        // The selection object a content-package project contributes (com.evvovio.eclipse.scorm.core has no IProject adapter for it yet).
+        // as the popup menu hands it to the action: the project adapted by com.evvovio.eclipse.scorm.core's adapter factory
         IContentPackageProject cpProject = Adapters.adapt(project, IContentPackageProject.class);
         assertEquals("configPackage", cpProject.getDisplayName());
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 
 /**
  * The run-time data model of runtimeData-spring.xml through the API a SCO calls: element access,
- * vocabularies and ranges, keywords, collections and their counts, and the persistent form 007's
+ * vocabularies and ranges, keywords, collections and their counts, and the persistent form com.evvovio.eclipse.rte.core's
  * FileRuntimeDataStore writes and reads.
  */
 public class DataModelTest {

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The run-time server's HTTP layer with 007's handlers, as RuntimeHttpServer adds them: prefix
+ * The run-time server's HTTP layer with this bundle's handlers, as RuntimeHttpServer adds them: prefix
  * routing, content types, redirects, query parameters and the error path.
  */
 public class HttpServerTest {
