@@ -4,7 +4,7 @@ import com.evvovio.eclipse.tests.harness.WorkbenchRunner;
 
 import org.junit.runner.RunWith;
 
-/** The authoring jobs (B1-B4, B14-B16, B18, B19), inside the workbench of the test application. */
+/** The authoring jobs, inside the workbench of the test application. */
 @RunWith(WorkbenchRunner.class)
 @WorkbenchRunner.UiTests({ "com.evvovio.eclipse.tests.ide.NewPackageTest", "com.evvovio.eclipse.tests.ide.OpenPackageTest",
     "com.evvovio.eclipse.tests.ide.TemplatesTest", "com.evvovio.eclipse.tests.ide.ValidateTest",

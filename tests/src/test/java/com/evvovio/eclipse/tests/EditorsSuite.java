@@ -4,7 +4,7 @@ import com.evvovio.eclipse.tests.harness.WorkbenchRunner;
 
 import org.junit.runner.RunWith;
 
-/** Jobs B5-B13, the editors, run inside the workbench of the test application. */
+/** The editors, run inside the workbench of the test application. */
 @RunWith(WorkbenchRunner.class)
 @WorkbenchRunner.UiTests({ "com.evvovio.eclipse.tests.editors.ManifestEditorTest",
     "com.evvovio.eclipse.tests.editors.ScormSourceEditorsTest", "com.evvovio.eclipse.tests.editors.NewScormFileTest",

@@ -4,7 +4,7 @@ import com.evvovio.eclipse.tests.harness.WorkbenchRunner;
 
 import org.junit.runner.RunWith;
 
-/** Jobs A2, A9, A10 and B17: the first-run pages, the intro and its links, the intro cheat sheet's steps. */
+/** The first-run pages, the intro and its links, the intro cheat sheet's steps. */
 @RunWith(WorkbenchRunner.class)
 @WorkbenchRunner.UiTests({ "com.evvovio.eclipse.tests.intro.FirstRunTest", "com.evvovio.eclipse.tests.intro.IntroPageTest",
     "com.evvovio.eclipse.tests.intro.IntroLinksTest", "com.evvovio.eclipse.tests.intro.CheatSheetStepsTest" })

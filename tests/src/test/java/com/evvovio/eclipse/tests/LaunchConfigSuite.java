@@ -4,7 +4,7 @@ import com.evvovio.eclipse.tests.harness.WorkbenchRunner;
 
 import org.junit.runner.RunWith;
 
-/** Job C5: configure and launch a package through its launch configuration, in the test workbench. */
+/** Configure and launch a package through its launch configuration, in the test workbench. */
 @RunWith(WorkbenchRunner.class)
 @WorkbenchRunner.UiTests({ "com.evvovio.eclipse.tests.debug.LaunchConfigTest" })
 public class LaunchConfigSuite {

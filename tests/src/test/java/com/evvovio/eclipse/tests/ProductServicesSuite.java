@@ -4,7 +4,7 @@ import com.evvovio.eclipse.tests.harness.WorkbenchRunner;
 
 import org.junit.runner.RunWith;
 
-/** Jobs A3-A8, the product services, run inside the workbench of the test application. */
+/** The product services, run inside the workbench of the test application. */
 @RunWith(WorkbenchRunner.class)
 @WorkbenchRunner.UiTests({ "com.evvovio.eclipse.tests.product.WelcomePageTest",
     "com.evvovio.eclipse.tests.product.WebsiteTest", "com.evvovio.eclipse.tests.product.LicenseDialogTest",

@@ -4,7 +4,7 @@ import com.evvovio.eclipse.tests.harness.WorkbenchRunner;
 
 import org.junit.runner.RunWith;
 
-/** Job A1: the product's own application, with no licence file. */
+/** The product's own application, with no licence file. */
 @RunWith(WorkbenchRunner.class)
 @WorkbenchRunner.Application("com.evvovio.eclipse.trident.product.application")
 @WorkbenchRunner.UiTests({ "com.evvovio.eclipse.tests.product.ProductStartTest" })

@@ -4,7 +4,7 @@ import com.evvovio.eclipse.tests.harness.WorkbenchRunner;
 
 import org.junit.runner.RunWith;
 
-/** Job A1 with a licence file under the product's licenseName that is no licence: the same path, its own message. */
+/** The product start with a licence file under the product's licenseName that is no licence: the same path, its own message. */
 @RunWith(WorkbenchRunner.class)
 @WorkbenchRunner.Application("com.evvovio.eclipse.trident.product.application")
 @WorkbenchRunner.WorkspaceFile({ "license.lic", "this is not a licence\n" })

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * C4 without the workbench: progress saved as RuntimeContext.save saves it (the tree memento, then
+ * Saved progress without the workbench: progress saved as RuntimeContext.save saves it (the tree memento, then
  * commitToWorkspace) and a second launch over the same store directory, opened as
  * RuntimeContext.open opens it, resumes the SCO with the run-time data it had.
  */

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * L3: the activity tree of a manifest (XmlActivityTreeFactory), as RuntimeManager builds it.
+ * The activity tree of a manifest (XmlActivityTreeFactory), as RuntimeManager builds it.
  */
 public class ActivityTreeFactoryTest {
 

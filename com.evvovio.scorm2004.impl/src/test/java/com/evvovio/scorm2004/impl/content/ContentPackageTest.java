@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * L1: a content package opened from a folder and from a zip (ContentPackageFactoryImpl).
+ * A content package opened from a folder and from a zip (ContentPackageFactoryImpl).
  */
 public class ContentPackageTest {
 

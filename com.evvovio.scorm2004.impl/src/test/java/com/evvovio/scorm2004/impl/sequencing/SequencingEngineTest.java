@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * L4: sequencing through SequencingEngineImpl.handleNavigationRequest on an organization with two
+ * Sequencing through SequencingEngineImpl.handleNavigationRequest on an organization with two
  * SCOs in flow (the engine RteCorePlugin.newSequencingEngine gives, on the tree of the factory).
  */
 public class SequencingEngineTest {

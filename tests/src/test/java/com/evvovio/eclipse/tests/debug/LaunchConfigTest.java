@@ -54,7 +54,7 @@ import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
 
 /**
- * Job C5: on a content-package project PackageLaunchConfigAction opens the Run dialog on "<name> (Default)";
+ * On a content-package project PackageLaunchConfigAction opens the Run dialog on "<name> (Default)";
  * its Main tab lists the package, its organizations, the learners and the save/reset choices; Run opens the
  * run-time window on the server's welcome page; debug mode sets the context's debug flag; a configuration
  * whose project does not exist fails to launch and opens no window. Run applies the save-on-close and

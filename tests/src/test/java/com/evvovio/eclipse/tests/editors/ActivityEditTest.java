@@ -16,7 +16,7 @@ import org.eclipse.ui.actions.ActionFactory;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
-/** B6: activities through the tree's menu, the Activity details page, undo and redo, and drag and drop. */
+/** Activities through the tree's menu, the Activity details page, undo and redo, and drag and drop. */
 public class ActivityEditTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 
 /**
- * B5/B11: imsmanifest.xml opens in the manifest form editor; an edit of its DOM is saved through the editor; the
+ * The imsmanifest.xml opens in the manifest form editor; an edit of its DOM is saved through the editor; the
  * Manifest page's tree shows a details page per node and keeps its selection in step with the source.
  */
 public class ManifestEditorTest {

@@ -17,9 +17,9 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.junit.Test;
 
 /**
- * B9: the manifest's metadata page sets schema and version; a metadata node's location comes from the file dialog; the
+ * The manifest's metadata page sets schema and version; a metadata node's location comes from the file dialog; the
  * General section of the template manifest's metadata writes inline LOM, and the manifest stays well-formed.
- * B10: a LOM file opens in the metadata form editor with its sections and Source page; its edits land in the file.
+ * A LOM file opens in the metadata form editor with its sections and Source page; its edits land in the file.
  */
 public class MetadataEditTest {
 

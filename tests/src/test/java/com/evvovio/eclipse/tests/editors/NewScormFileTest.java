@@ -14,7 +14,7 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
 import org.junit.Test;
 
-/** B12: the new LOM metadata wizard writes the lom_new template and opens the file in the LOM editor. */
+/** The new LOM metadata wizard writes the lom_new template and opens the file in the LOM editor. */
 public class NewScormFileTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
-/** B7: Add Resource, its fields, files and dependencies; files dropped on the resources node become resources. */
+/** Add Resource, its fields, files and dependencies; files dropped on the resources node become resources. */
 public class ResourceEditTest {
 
     @Test

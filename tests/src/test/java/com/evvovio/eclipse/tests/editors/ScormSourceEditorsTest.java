@@ -30,7 +30,7 @@ import org.eclipse.ui.texteditor.ITextEditorActionDefinitionIds;
 import org.junit.Test;
 
 /**
- * B13: SCORM API help in the SCO HTML editor (script partitions only) and in the RTE JavaScript editor, where Ctrl+Space
+ * SCORM API help in the SCO HTML editor (script partitions only) and in the RTE JavaScript editor, where Ctrl+Space
  * (the content assist command) shows it too.
  */
 public class ScormSourceEditorsTest {

@@ -18,7 +18,7 @@ import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
-/** B8: the Sequencing page's sections and dialogs write the imsss elements; a collection entry is referenced by IDRef. */
+/** The Sequencing page's sections and dialogs write the imsss elements; a collection entry is referenced by IDRef. */
 public class SequencingEditTest {
 
     @Test

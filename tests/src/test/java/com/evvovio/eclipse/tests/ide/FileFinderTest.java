@@ -26,7 +26,7 @@ import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.Test;
 
-/** Job B16: the File Finder browses the local file system; its copy action copies the selected files into a project folder. */
+/** The File Finder browses the local file system; its copy action copies the selected files into a project folder. */
 public class FileFinderTest {
 
     @Test

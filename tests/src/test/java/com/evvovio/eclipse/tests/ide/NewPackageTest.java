@@ -19,7 +19,7 @@ import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
 /**
- * Job B1: File > New Content Package: the wizard lists the templates; Finish creates the package project from the
+ * File > New Content Package: the wizard lists the templates; Finish creates the package project from the
  * contributed template, or from a template project's files and folders.
  */
 public class NewPackageTest {

@@ -20,7 +20,7 @@ import org.eclipse.swt.widgets.Label;
 import org.junit.Test;
 
 /**
- * Job B2: File > Open Content Package: the zip chosen in the (native) file dialog becomes a project named after
+ * File > Open Content Package: the zip chosen in the (native) file dialog becomes a project named after
  * the file, holding the zip's files; a missing zip gives the wizard's error and no project.
  */
 public class OpenPackageTest {

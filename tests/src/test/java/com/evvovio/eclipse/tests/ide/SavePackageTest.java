@@ -19,7 +19,7 @@ import org.eclipse.jface.action.MenuManager;
 import org.eclipse.swt.widgets.Label;
 import org.junit.Test;
 
-/** Job B15: Save Content Package on a package project writes every file of it to the zip chosen, asking before it overwrites one. */
+/** Save Content Package on a package project writes every file of it to the zip chosen, asking before it overwrites one. */
 public class SavePackageTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
 
-/** Jobs B3 and B4: the Templates view, and the template toggle with its decorator. */
+/** The Templates view, and the template toggle with its decorator. */
 public class TemplatesTest {
     static final String TEMPLATE_NATURE = "com.evvovio.eclipse.ide.templates.ContentPackageTemplateNature";
 

@@ -25,7 +25,7 @@ import org.eclipse.ui.internal.PartSite;
 import org.junit.Test;
 
 /**
- * Jobs B14, B18 and B19: Validate on the package navigator's project menu; markers on imsmanifest.xml with
+ * Validate on the package navigator's project menu; markers on imsmanifest.xml with
  * lines, shown in the Problems view and as the file decorator's overlay; validating the fixed package clears them.
  */
 public class ValidateTest {

@@ -32,7 +32,7 @@ import org.eclipse.ui.internal.cheatsheets.views.CheatSheetView;
 import org.junit.Test;
 
 /**
- * Job B17: the steps of the product's intro cheat sheet, each clicked in the cheat sheet view of a product
+ * The steps of the product's intro cheat sheet, each clicked in the cheat sheet view of a product
  * window on the Content Aggregation perspective, run their jobs: the new package wizard with the step's
  * project name, the Import wizard, the File Finder view, and validate, launch and save as zip on the
  * manifest of the new project.

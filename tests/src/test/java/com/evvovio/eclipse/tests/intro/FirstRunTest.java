@@ -17,7 +17,7 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.junit.Test;
 
 /**
- * Job A2: the first product window of a new workspace opens the product's intro cheat sheet and its
+ * The first product window of a new workspace opens the product's intro cheat sheet and its
  * welcome page, and turns both preferences off; the next one opens neither.
  */
 public class FirstRunTest {

@@ -10,7 +10,7 @@ import org.eclipse.swt.browser.Browser;
 import org.junit.Test;
 
 /**
- * Job A10: the intro's links run NewContentPackageIntroAction (the New Content Package wizard opens) and
+ * The intro's links run NewContentPackageIntroAction (the New Content Package wizard opens) and
  * OpenContentPackageIntroAction (the file dialog for a package zip opens; cancelled, nothing follows).
  */
 public class IntroLinksTest {

@@ -13,7 +13,7 @@ import org.eclipse.ui.intro.IIntroPart;
 import org.junit.Test;
 
 /**
- * Job A9: Help > Welcome of a product window shows the product's intro there, whose home page carries
+ * Help > Welcome of a product window shows the product's intro there, whose home page carries
  * the two package links and the paragraph of DynamicContentProvider.
  */
 public class IntroPageTest {

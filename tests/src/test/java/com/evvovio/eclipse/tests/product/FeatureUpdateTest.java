@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job A8: Help > Check for Updates asks updateUrl + site.xml with the licence code; a site that lists a
+ * Help > Check for Updates asks updateUrl + site.xml with the licence code; a site that lists a
  * feature opens the install wizard listing it, a site that lists none gives the "no updates" dialog.
  */
 public class FeatureUpdateTest {

@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job A6: Help > Send Feedback... sends nothing on OK with an empty description; with a type, a description
+ * Help > Send Feedback... sends nothing on OK with an empty description; with a type, a description
  * and an e-mail address the POST reaches the stand-in server, which keeps it.
  */
 public class FeedbackTest {

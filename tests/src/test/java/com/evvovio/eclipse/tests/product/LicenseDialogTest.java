@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job A5: Help > License... shows "No License" while none is loaded; with a purchased licence the dialog
+ * Help > License... shows "No License" while none is loaded; with a purchased licence the dialog
  * lists its fields, with a trial it offers Continue Trial and Buy Now, and Buy Now opens purchaseUrl.
  */
 public class LicenseDialogTest {

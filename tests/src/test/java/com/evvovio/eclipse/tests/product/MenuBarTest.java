@@ -32,7 +32,7 @@ import org.eclipse.ui.internal.registry.IActionSetDescriptor;
 import org.junit.Test;
 
 /**
- * Job A11: a window built through TridentWorkbenchWindowAdvisor (set as the window advisor factory, as the
+ * A window built through TridentWorkbenchWindowAdvisor (set as the window advisor factory, as the
  * runtime window does) gets the menu bar of TridentActionBarAdvisor and its menu helpers, with the contributed File items;
  * Help Contents opens the help window on the help system's local web application.
  */
@@ -63,7 +63,7 @@ public class MenuBarTest {
             List<String> file = ids(bar.findMenuUsingPath("file"));
             assertTrue(file.toString(), file.containsAll(Arrays.asList("save", "saveAs", "saveAll", "close", "closeAll", "print",
                 "import", "export", "recentFiles", "quit")));
-            // ide.ui's action set on the new.ext and open.ext anchors (B1, B2)
+            // ide.ui's action set on the new.ext and open.ext anchors
             assertTrue(file.toString(), file.containsAll(Arrays.asList("com.evvovio.eclipse.ide.ui.action.NewContentPackageProjectAction",
                 "com.evvovio.eclipse.ide.ui.action.OpenContentPackageProjectAction")));
             List<String> edit = ids(bar.findMenuUsingPath("edit"));

@@ -38,7 +38,7 @@ import org.eclipse.ui.internal.WorkbenchWindow;
 import org.junit.Test;
 
 /**
- * Job A1: the product's own application starts (TridentApplication, run by WorkbenchRunner on the main
+ * The product's own application starts (TridentApplication, run by WorkbenchRunner on the main
  * thread), opens its window, refreshes the workspace, then finds no readable licence: the licence error
  * dialog opens over the window (on the Content Aggregation perspective with its views), and once it is closed the workbench closes and the application returns.
  */

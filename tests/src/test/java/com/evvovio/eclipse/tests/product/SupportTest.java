@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job A7: Help > Request Support... fills name and e-mail from the loaded licence and posts the request to
+ * Help > Request Support... fills name and e-mail from the loaded licence and posts the request to
  * the stand-in server, which keeps it.
  */
 public class SupportTest {

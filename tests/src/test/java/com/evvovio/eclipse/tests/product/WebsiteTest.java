@@ -4,7 +4,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job A4: Help > Product Website hands the product's welcomeUrl to the workbench's external browser. */
+/** Help > Product Website hands the product's welcomeUrl to the workbench's external browser. */
 public class WebsiteTest {
     private ProductServices services;
 

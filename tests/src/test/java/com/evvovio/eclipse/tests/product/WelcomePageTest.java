@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job A3: Help > Open Welcome Page opens an internal browser editor on the product's welcomeUrl, and the
+ * Help > Open Welcome Page opens an internal browser editor on the product's welcomeUrl, and the
  * embedded browser fetches the page from the stand-in server.
  */
 public class WelcomePageTest {
@@ -29,7 +29,7 @@ public class WelcomePageTest {
 
     @Test
     public void welcomePageOpensInABrowserEditor() throws Throwable {
-        // the first window may have opened the welcome page already (job A2): start from no editors
+        // the first window may have opened the welcome page already (on first run): start from no editors
         for (IWorkbenchWindow w : PlatformUI.getWorkbench().getWorkbenchWindows()) w.getActivePage().closeAllEditors(false);
         File requests = new File(services.data, "requests.log");
         requests.delete();

@@ -16,7 +16,7 @@ import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
 
 /**
- * Job C1: PackageLaunchAction opens a second window on the package-launch perspective whose browser shows
+ * PackageLaunchAction opens a second window on the package-launch perspective whose browser shows
  * the local server's welcome page; launching the project again brings that window forward.
  */
 public class LaunchTest {

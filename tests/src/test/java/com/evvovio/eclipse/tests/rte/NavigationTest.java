@@ -12,7 +12,7 @@ import org.eclipse.swt.SWT;
 import org.junit.Test;
 
 /**
- * Job C2: navigation from the browser view's toolbar and the activity tree. Each request goes through the
+ * Navigation from the browser view's toolbar and the activity tree. Each request goes through the
  * browser to /rte/nav/..., a delivery ends on sco_wrapper.html, whose SCO (served from /cp/ through
  * /rte/launchActivity) makes its calls through API_1484_11 and /rte/api/...; a refused request ends on
  * exception.html with its message, Exit All on no_activity.html.

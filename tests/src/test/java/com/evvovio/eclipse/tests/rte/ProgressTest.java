@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.junit.Test;
 
 /**
- * Job C4: closing the run-time window with an attempt open asks how to end it; Suspend All ends it through
+ * Closing the run-time window with an attempt open asks how to end it; Suspend All ends it through
  * the browser, the window closes and the progress is saved. Launched again, Resume All delivers the
  * suspended SCO with the location and suspend data it had set.
  */

@@ -18,7 +18,7 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.junit.Test;
 
 /**
- * Job C3: the run-time window's views follow the session: the API calls with their parameters and results,
+ * The run-time window's views follow the session: the API calls with their parameters and results,
  * the run-time data the SCO set, the current (bold) activities of the tree, and the sequencing log of the
  * last request.
  */
