@@ -47,7 +47,7 @@ public class AbstractElementWrapper {
 			return null;
 		}
 
-		AbstractElementWrapper aew = null;
+		AbstractElementWrapper wrapper = null;
 		String nodeName = element.getNodeName();
 		int colonIndex = nodeName.indexOf(":");
 		if (colonIndex > -1) {
@@ -55,30 +55,30 @@ public class AbstractElementWrapper {
 		}
 
 		if (nodeName.equals("manifest")) {
-			aew = new ManifestElementWrapper(element);
+			wrapper = new ManifestElementWrapper(element);
 		} else if (nodeName.equals("organizations")) {
-			aew = new OrganizationsElementWrapper(element);
+			wrapper = new OrganizationsElementWrapper(element);
 		} else if (nodeName.equals("organization") || nodeName.equals("item")) {
-			aew = new ActivityElementWrapper(element);
+			wrapper = new ActivityElementWrapper(element);
 		} else if (nodeName.equals("resources")) {
-			aew = new ResourcesElementWrapper(element);
+			wrapper = new ResourcesElementWrapper(element);
 		} else if (nodeName.equals("resource")) {
-			aew = new ResourceElementWrapper(element);
+			wrapper = new ResourceElementWrapper(element);
 		}
 
 		else if (nodeName.equals("sequencing")) {
-			aew = new SequencingElementWrapper(element);
+			wrapper = new SequencingElementWrapper(element);
 		} else if (nodeName.endsWith("sequencingCollection")) {
-			aew = new SequencingCollectionElementWrapper(element);
+			wrapper = new SequencingCollectionElementWrapper(element);
 		} else if (nodeName.equals("sequencingRules")) {
-			aew = new SequencingRulesElementWrapper(element);
+			wrapper = new SequencingRulesElementWrapper(element);
 		} else if (nodeName.equals("preConditionRule") || nodeName.equals("postConditionRule") || nodeName.equals("exitConditionRule")) {
-			aew = new SequencingRuleElementWrapper(element);
+			wrapper = new SequencingRuleElementWrapper(element);
 		} else {
-			aew = new AbstractElementWrapper(element);
+			wrapper = new AbstractElementWrapper(element);
 		}
 
-		return aew;
+		return wrapper;
 	}
 
 	public Element getElement() {

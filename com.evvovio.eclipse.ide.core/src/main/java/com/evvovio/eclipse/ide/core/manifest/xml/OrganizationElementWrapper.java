@@ -80,8 +80,8 @@ public class OrganizationElementWrapper extends AbstractElementWrapper {
 	/**
 	 * Sets the structure <code>String</code> of this element.
 	 */
-	public void setStructure(String strucuture) {
-		setAttribute("structure", strucuture);
+	public void setStructure(String structure) {
+		setAttribute("structure", structure);
 	}
 
 	/**

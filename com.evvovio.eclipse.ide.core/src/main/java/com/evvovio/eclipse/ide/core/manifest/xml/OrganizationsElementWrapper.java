@@ -71,14 +71,14 @@ public class OrganizationsElementWrapper extends AbstractElementWrapper {
 
 	public String[] getOrganizationIdentifiers() {
 		NodeList nodeList = getChildElements(getElement(), "organization");
-		String[] idf = new String[nodeList.getLength()];
+		String[] identifiers = new String[nodeList.getLength()];
 		Element element = null;
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			element = (Element) nodeList.item(i);
 			// DOM getAttribute returns "" for a missing identifier, never null.
-			idf[i] = element.getAttribute("identifier");
+			identifiers[i] = element.getAttribute("identifier");
 		}
-		return idf;
+		return identifiers;
 	}
 
 	/**

@@ -29,10 +29,10 @@ public class ResourceFileElementWrapper extends AbstractElementWrapper {
 	 */
 	public String getXmlBase() {
 		String xmlBase = null;
-		String[] ary = getXmlBaseSegments();
-		for (int i = 0, n = ary.length; i < n; i ++) {
+		String[] xmlBaseSegments = getXmlBaseSegments();
+		for (int i = 0, n = xmlBaseSegments.length; i < n; i ++) {
 			String partial = null;
-			String base = ary[i];
+			String base = xmlBaseSegments[i];
 			if (base != null) {
 				if (!base.endsWith("/")) {
 					partial = base + "/";
@@ -54,16 +54,16 @@ public class ResourceFileElementWrapper extends AbstractElementWrapper {
 	 * parent. Either may stay null when that ancestor is missing.
 	 */
 	public String[] getXmlBaseSegments() {
-		String[] al = new String[2];
-		Element file = getParentElement();
-		if (file != null) {
-			al[1] = file.hasAttribute(ResourcesElementWrapper.ATTR_XML_BASE) ? file.getAttribute(ResourcesElementWrapper.ATTR_XML_BASE) : null;
-			Element resource = (Element)file.getParentNode();
-			if (resource != null) {
-				al[0] = resource.hasAttribute(ResourcesElementWrapper.ATTR_XML_BASE) ? resource.getAttribute(ResourcesElementWrapper.ATTR_XML_BASE) : null;
+		String[] xmlBaseSegments = new String[2];
+		Element resource = getParentElement();
+		if (resource != null) {
+			xmlBaseSegments[1] = resource.hasAttribute(ResourcesElementWrapper.ATTR_XML_BASE) ? resource.getAttribute(ResourcesElementWrapper.ATTR_XML_BASE) : null;
+			Element resources = (Element)resource.getParentNode();
+			if (resources != null) {
+				xmlBaseSegments[0] = resources.hasAttribute(ResourcesElementWrapper.ATTR_XML_BASE) ? resources.getAttribute(ResourcesElementWrapper.ATTR_XML_BASE) : null;
 			}
 		}
-		return al;
+		return xmlBaseSegments;
 	}
 
 	public boolean canAddChild() {
