@@ -181,31 +181,31 @@ public class MetaGeneralElementWrapper extends MetaAbstractElementWrapper
    * getChildTemplateArray, or new children land in the wrong order.
    */
   public Element getIdentifierElement(boolean create) {
-    return getTemplateChildElement(0, getChildNameNS("identifier"), create);
+    return getTemplateChildElement(INDEX_IDENTIFIER, getChildNameNS("identifier"), create);
   }
 
   public Element getTitleElement(boolean create) {
-    return getTemplateChildElement(1, getChildNameNS("title"), create);
+    return getTemplateChildElement(INDEX_TITLE, getChildNameNS("title"), create);
   }
 
   public Element getLanguageElement(boolean create) {
-    return getTemplateChildElement(2, getChildNameNS("language"), create);
+    return getTemplateChildElement(INDEX_LANGUAGE, getChildNameNS("language"), create);
   }
 
   public Element getDescriptionElement(boolean create) {
-    return getTemplateChildElement(3, getChildNameNS("description"), create);
+    return getTemplateChildElement(INDEX_DESCRIPTION, getChildNameNS("description"), create);
   }
 
   public Element getKeywordElement(boolean create) {
-    return getTemplateChildElement(4, getChildNameNS("keyword"), create);
+    return getTemplateChildElement(INDEX_KEYWORD, getChildNameNS("keyword"), create);
   }
 
   public Element getCoverageElement(boolean create) {
-    return getTemplateChildElement(5, getChildNameNS("coverage"), create);
+    return getTemplateChildElement(INDEX_COVERAGE, getChildNameNS("coverage"), create);
   }
 
   public Element getStructureElement(boolean create) {
-    return getTemplateChildElement(6, getChildNameNS("structure"), create);
+    return getTemplateChildElement(INDEX_STRUCTURE, getChildNameNS("structure"), create);
   }
 
   /**
@@ -214,14 +214,14 @@ public class MetaGeneralElementWrapper extends MetaAbstractElementWrapper
   public Element[] getChildTemplateArray()
   {
     Element array[] = new Element[8];
-    array[0] = getChildElement(getChildNameNS("identifier"), false);
-    array[1] = getChildElement(getChildNameNS("title"), false);
-    array[2] = getChildElement(getChildNameNS("language"), false);
-    array[3] = getChildElement(getChildNameNS("description"), false);
-    array[4] = getChildElement(getChildNameNS("keyword"), false);
-    array[5] = getChildElement(getChildNameNS("coverage"), false);
-    array[6] = getChildElement(getChildNameNS("structure"), false);
-    array[7] = null;
+    array[INDEX_IDENTIFIER] = getChildElement(getChildNameNS("identifier"), false);
+    array[INDEX_TITLE] = getChildElement(getChildNameNS("title"), false);
+    array[INDEX_LANGUAGE] = getChildElement(getChildNameNS("language"), false);
+    array[INDEX_DESCRIPTION] = getChildElement(getChildNameNS("description"), false);
+    array[INDEX_KEYWORD] = getChildElement(getChildNameNS("keyword"), false);
+    array[INDEX_COVERAGE] = getChildElement(getChildNameNS("coverage"), false);
+    array[INDEX_STRUCTURE] = getChildElement(getChildNameNS("structure"), false);
+    array[INDEX_AGGREGATION] = null;
     return array;
   }
 

@@ -31,19 +31,19 @@ public class MetaLOMElementWrapper extends MetaAbstractElementWrapper
   }
 
   public Element getGeneralElement(boolean create) {
-    return getTemplateChildElement(0, getChildNameNS("general"), create);
+    return getTemplateChildElement(INDEX_GENERAL, getChildNameNS("general"), create);
   }
 
   public Element getLifecycleElement(boolean create) {
-    return getTemplateChildElement(1, getChildNameNS("lifeCycle"), create);
+    return getTemplateChildElement(INDEX_LIFECYCLE, getChildNameNS("lifeCycle"), create);
   }
 
   public Element getMetaElement(boolean create) {
-    return getTemplateChildElement(2, getChildNameNS("metaMetadata"), create);
+    return getTemplateChildElement(INDEX_META, getChildNameNS("metaMetadata"), create);
   }
 
   public Element getTechnicalElement(boolean create) {
-    return getTemplateChildElement(3, getChildNameNS("technical"), create);
+    return getTemplateChildElement(INDEX_TECHNICAL, getChildNameNS("technical"), create);
   }
 
   /**
@@ -52,10 +52,10 @@ public class MetaLOMElementWrapper extends MetaAbstractElementWrapper
    */
   public Element getRightsElement(boolean create) {
     Element rightsElements[] = getChildTemplateArray();
-    Element rightsElement = rightsElements[5];
+    Element rightsElement = rightsElements[INDEX_RIGHTS];
     if (rightsElement == null && create) {
       rightsElement = createChildElement(getElement(), getChildNameNS("rights"), false);
-      insertChildInTemplate(rightsElements, rightsElement, 5);
+      insertChildInTemplate(rightsElements, rightsElement, INDEX_RIGHTS);
     }
     return rightsElement;
   }
@@ -67,11 +67,11 @@ public class MetaLOMElementWrapper extends MetaAbstractElementWrapper
   public Element[] getChildTemplateArray()
   {
     Element array[] = new Element[9];
-    array[0] = getChildElement(getChildNameNS("general"), false);
-    array[1] = getChildElement(getChildNameNS("lifeCycle"), false);
-    array[2] = getChildElement(getChildNameNS("metaMetadata"), false);
-    array[3] = getChildElement(getChildNameNS("technical"), false);
-    array[5] = getChildElement(getChildNameNS("rights"), false);
+    array[INDEX_GENERAL] = getChildElement(getChildNameNS("general"), false);
+    array[INDEX_LIFECYCLE] = getChildElement(getChildNameNS("lifeCycle"), false);
+    array[INDEX_META] = getChildElement(getChildNameNS("metaMetadata"), false);
+    array[INDEX_TECHNICAL] = getChildElement(getChildNameNS("technical"), false);
+    array[INDEX_RIGHTS] = getChildElement(getChildNameNS("rights"), false);
     return array;
   }
 

@@ -59,19 +59,19 @@ public class MetaLifecycleElementWrapper extends MetaAbstractElementWrapper
   }
 
   public Element getVersionElement(boolean create) {
-    return getTemplateChildElement(0, getChildNameNS("version"), create);
+    return getTemplateChildElement(INDEX_VERSION, getChildNameNS("version"), create);
   }
 
   public Element getStatusElement(boolean create) {
-    return getTemplateChildElement(1, getChildNameNS("status"), create);
+    return getTemplateChildElement(INDEX_STATUS, getChildNameNS("status"), create);
   }
 
   public Element[] getChildTemplateArray()
   {
     Element array[] = new Element[3];
-    array[0] = getChildElement(getChildNameNS("version"), false);
-    array[1] = getChildElement(getChildNameNS("status"), false);
-    array[2] = null;
+    array[INDEX_VERSION] = getChildElement(getChildNameNS("version"), false);
+    array[INDEX_STATUS] = getChildElement(getChildNameNS("status"), false);
+    array[INDEX_CONTRIBUTE] = null;
     return array;
   }
 }

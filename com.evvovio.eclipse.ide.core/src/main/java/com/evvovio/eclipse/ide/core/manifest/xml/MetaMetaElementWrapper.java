@@ -50,7 +50,7 @@ public class MetaMetaElementWrapper extends MetaAbstractElementWrapper
     for (int i = 0; i < schemas.length; i++) {
       Element schema = createChildElement(getChildNameNS("metadataSchema"));
       setElementText(schema, schemas[i]);
-      insertChildInTemplate(getChildTemplateArray(), schema, 2);
+      insertChildInTemplate(getChildTemplateArray(), schema, INDEX_SCHEMA);
     }
   }
 
@@ -71,28 +71,28 @@ public class MetaMetaElementWrapper extends MetaAbstractElementWrapper
   }
 
   public Element getIdentifierElement(boolean create) {
-    return getTemplateChildElement(0, getChildNameNS("identifier"), create);
+    return getTemplateChildElement(INDEX_IDENTIFIER, getChildNameNS("identifier"), create);
   }
 
   public Element getContributeElement(boolean create) {
-    return getTemplateChildElement(1, getChildNameNS("contribute"), create);
+    return getTemplateChildElement(INDEX_CONTRIBUTE, getChildNameNS("contribute"), create);
   }
 
   public Element getSchemaElement(boolean create) {
-    return getTemplateChildElement(2, getChildNameNS("metadataSchema"), create);
+    return getTemplateChildElement(INDEX_SCHEMA, getChildNameNS("metadataSchema"), create);
   }
 
   public Element getLanguageElement(boolean create) {
-    return getTemplateChildElement(3, getChildNameNS("language"), create);
+    return getTemplateChildElement(INDEX_LANGUAGE, getChildNameNS("language"), create);
   }
 
   public Element[] getChildTemplateArray()
   {
     Element[] array = new Element[4];
-    array[0] = getChildElement(getChildNameNS("identifier"), false);
-    array[1] = getChildElement(getChildNameNS("contribute"), false);
-    array[2] = getChildElement(getChildNameNS("metadataSchema"), false);
-    array[3] = getChildElement(getChildNameNS("language"), false);
+    array[INDEX_IDENTIFIER] = getChildElement(getChildNameNS("identifier"), false);
+    array[INDEX_CONTRIBUTE] = getChildElement(getChildNameNS("contribute"), false);
+    array[INDEX_SCHEMA] = getChildElement(getChildNameNS("metadataSchema"), false);
+    array[INDEX_LANGUAGE] = getChildElement(getChildNameNS("language"), false);
     return array;
   }
 

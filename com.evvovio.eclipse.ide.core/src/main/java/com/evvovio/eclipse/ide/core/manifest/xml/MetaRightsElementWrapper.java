@@ -90,20 +90,20 @@ public class MetaRightsElementWrapper extends MetaAbstractElementWrapper
 
   public Element getCostElement(boolean create) {
     Element array[] = getChildTemplateArray();
-    Element element = array[0];
+    Element element = array[INDEX_COST];
     if (element == null && create) {
       element = createChildElement(getElement(), getChildNameNS("cost"), false);
-      insertChildInTemplate(array, element, 0);
+      insertChildInTemplate(array, element, INDEX_COST);
     }
     return element;
   }
 
   public Element getCopyrightElement(boolean create) {
-    return getTemplateChildElement(1, getChildNameNS("copyrightAndOtherRestrictions"), create);
+    return getTemplateChildElement(INDEX_COPYRIGHT, getChildNameNS("copyrightAndOtherRestrictions"), create);
   }
 
   public Element getDescriptionElement(boolean create) {
-    return getTemplateChildElement(2, getChildNameNS("description"), create);
+    return getTemplateChildElement(INDEX_DESCRIPTION, getChildNameNS("description"), create);
   }
 
   /**
@@ -112,9 +112,9 @@ public class MetaRightsElementWrapper extends MetaAbstractElementWrapper
   public Element[] getChildTemplateArray()
   {
     Element array[] = new Element[9];
-    array[0] = getChildElement(getChildNameNS("cost"), false);
-    array[1] = getChildElement(getChildNameNS("copyrightAndOtherRestrictions"), false);
-    array[2] = getChildElement(getChildNameNS("description"), false);
+    array[INDEX_COST] = getChildElement(getChildNameNS("cost"), false);
+    array[INDEX_COPYRIGHT] = getChildElement(getChildNameNS("copyrightAndOtherRestrictions"), false);
+    array[INDEX_DESCRIPTION] = getChildElement(getChildNameNS("description"), false);
     return array;
   }
 }

@@ -69,23 +69,23 @@ public class MetaTechnicalElementWrapper extends MetaAbstractElementWrapper
   }
 
   public Element getFormatElement(boolean create) {
-    return getTemplateChildElement(0, getChildNameNS("format"), create);
+    return getTemplateChildElement(INDEX_FORMAT, getChildNameNS("format"), create);
   }
 
   public Element getSizeElement(boolean create) {
-    return getTemplateChildElement(1, getChildNameNS("size"), create);
+    return getTemplateChildElement(INDEX_SIZE, getChildNameNS("size"), create);
   }
 
   public Element getLocationElement(boolean create) {
-    return getTemplateChildElement(2, getChildNameNS("location"), create);
+    return getTemplateChildElement(INDEX_LOCATION, getChildNameNS("location"), create);
   }
 
   public Element[] getChildTemplateArray()
   {
     Element array[] = new Element[3];
-    array[0] = getChildElement(getChildNameNS("format"), false);
-    array[1] = getChildElement(getChildNameNS("size"), false);
-    array[2] = getChildElement(getChildNameNS("location"), false);
+    array[INDEX_FORMAT] = getChildElement(getChildNameNS("format"), false);
+    array[INDEX_SIZE] = getChildElement(getChildNameNS("size"), false);
+    array[INDEX_LOCATION] = getChildElement(getChildNameNS("location"), false);
     return array;
   }
 }
