@@ -25,8 +25,7 @@ public class ObjectivesElementWrapper extends AbstractElementWrapper {
 	 * Always an empty map; objectives expose no editable values here.
 	 */
 	public Map getValueMap() {
-		Map map = new HashMap();
-		return map;
+		return new HashMap();
 	}
 
 	public NodeList getObjectiveElements() {

@@ -102,7 +102,7 @@ public class OrganizationElementWrapper extends AbstractElementWrapper {
 	 * Gets the objectivesGlobalToSystem <code>boolean</code> of this element.
 	 */
 	public Boolean getObjectivesGlobalToSystem() {
-		return (Boolean) getBooleanAttribute("adlseq:objectivesGlobalToSystem");
+		return getBooleanAttribute("adlseq:objectivesGlobalToSystem");
 	}
 
 	/**
