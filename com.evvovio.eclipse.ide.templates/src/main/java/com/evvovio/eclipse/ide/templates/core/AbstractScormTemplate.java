@@ -38,11 +38,11 @@ public abstract class AbstractScormTemplate implements IScormTemplate {
     /**
      * Runs without progress reporting; subclasses implement only the monitor overload.
      */
-    public void applyTemplate(Object selection, boolean showDialog) throws Exception {
-            applyTemplate(new NullProgressMonitor(), selection, showDialog);
+    public void applyTemplate(Object selection, boolean overwrite) throws Exception {
+            applyTemplate(new NullProgressMonitor(), selection, overwrite);
     }
 
-    public abstract void applyTemplate(IProgressMonitor monitor , Object selection, boolean showDialog) throws Exception;
+    public abstract void applyTemplate(IProgressMonitor monitor , Object selection, boolean overwrite) throws Exception;
   
     /*
      * (non-Javadoc)

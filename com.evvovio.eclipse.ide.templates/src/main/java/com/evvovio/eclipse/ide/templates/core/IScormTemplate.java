@@ -119,12 +119,12 @@ public interface IScormTemplate extends IAdaptable {
      * 
      * @param selection -
      *            selected item to have the template applied upon.
-     * @param showDialog
+     * @param overwrite
      * 
      * @throws Exception -
      *             if the template cannot be applied
      */
-    void applyTemplate(Object selection, boolean showDialog) throws Exception;
+    void applyTemplate(Object selection, boolean overwrite) throws Exception;
 
     /**
      * Apply the template to the selected object. (typically some resource ..
@@ -134,11 +134,11 @@ public interface IScormTemplate extends IAdaptable {
      *            the progress monitor
      * @param selection -
      *            selected item to have the template applied upon.
-     * @param showDialog
+     * @param overwrite
      * 
      * @throws Exception -
      *             if the template cannot be applied
      */
     void applyTemplate(IProgressMonitor monitor, Object selection,
-        boolean showDialog) throws Exception;
+        boolean overwrite) throws Exception;
 }

@@ -13,9 +13,9 @@ public interface IScormTemplateForProject extends IScormTemplate {
     /**
      * Project-typed overloads alongside the Object-selection ones inherited from IScormTemplate.
      */
-    public void applyTemplate(IProject project, boolean showDialog)
+    public void applyTemplate(IProject project, boolean overwrite)
         throws Exception;
 
     public void applyTemplate(IProgressMonitor monitor, IProject project,
-        boolean showDialog) throws Exception;
+        boolean overwrite) throws Exception;
 }
