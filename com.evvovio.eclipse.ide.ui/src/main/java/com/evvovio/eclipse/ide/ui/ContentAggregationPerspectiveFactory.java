@@ -79,12 +79,12 @@ public class ContentAggregationPerspectiveFactory implements IPerspectiveFactory
 		topLeft.addPlaceholder(IPageLayout.ID_RES_NAV);
 
 		// Left bottom: Outline and templates
-		IFolderLayout lbfolder = pinnedLayout.createFolder("bottomLeft",
+		IFolderLayout bottomLeft = pinnedLayout.createFolder("bottomLeft",
 				IPageLayout.BOTTOM, 0.70f, "topLeft");
 		// The "bottomLeft" folder splits "topLeft" and takes its lower 70%, so "topLeft" must
 		// already exist under that id.
-		lbfolder.addView(IPageLayout.ID_OUTLINE);
-		lbfolder.addView("com.evvovio.eclipse.ide.templates.ui.view.ScormTemplatesView");
+		bottomLeft.addView(IPageLayout.ID_OUTLINE);
+		bottomLeft.addView("com.evvovio.eclipse.ide.templates.ui.view.ScormTemplatesView");
 
 		// Bottom place holder
 		IFolderLayout bottom = pinnedLayout.createFolder("bottom",

@@ -135,17 +135,17 @@ public abstract class AbstractSaveContentPackageProjectAction extends AbstractCo
 			if (zipfile.exists()) {
 				String title = "Overwrite File?";
 				Image image = shell.getDisplay().getSystemImage(SWT.ICON_QUESTION);
-				String imessage = "Overwrite existing file?";
+				String message = "Overwrite existing file?";
 				int dialogImageType = MessageDialog.QUESTION;
-				String[] l = new String[2];
-				l[0] = "OK"; l[1] = "Cancel";
+				String[] buttonLabels = new String[2];
+				buttonLabels[0] = "OK"; buttonLabels[1] = "Cancel";
 				int defaultIndex = 0;
 				MessageDialog dlg = new MessageDialog(shell,
 						title,
 						image,
-						imessage,
+						message,
 						dialogImageType,
-						l,
+						buttonLabels,
 						defaultIndex);
 				// Dialog.OK is 0, the index of the "OK" button, so this test works only because
 				// "OK" is the first label.
@@ -182,9 +182,9 @@ public abstract class AbstractSaveContentPackageProjectAction extends AbstractCo
 				list.add(editor);
 			}
 		}
-		IEditorPart[] foo = new IEditorPart[list.size()];
-		list.toArray(foo);
-		return foo;
+		IEditorPart[] dirtyEditors = new IEditorPart[list.size()];
+		list.toArray(dirtyEditors);
+		return dirtyEditors;
 	}
 
 
@@ -199,17 +199,17 @@ public abstract class AbstractSaveContentPackageProjectAction extends AbstractCo
 		Shell shell = getDialogShell();
 		String title = "Save Content Package Files?";
 		Image shellImage = shell.getDisplay().getSystemImage(SWT.ICON_QUESTION);
-		String imessage = "Save open editors for files in this content package?";
+		String message = "Save open editors for files in this content package?";
 		int dialogImageType = MessageDialog.QUESTION;
-		String[] l = new String[2];
-		l[0] = "Yes"; l[1] = "No";
+		String[] buttonLabels = new String[2];
+		buttonLabels[0] = "Yes"; buttonLabels[1] = "No";
 		int defaultIndex = 0;
 		MessageDialog dlg = new MessageDialog(shell,
 				title,
 				shellImage,
-				imessage,
+				message,
 				dialogImageType,
-				l,
+				buttonLabels,
 				defaultIndex);
 		// Like the overwrite prompt, "Yes" must stay at index 0 to match Dialog.OK.
 		if (dlg.open() == Dialog.OK) {

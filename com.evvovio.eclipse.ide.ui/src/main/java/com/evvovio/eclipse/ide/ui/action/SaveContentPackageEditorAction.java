@@ -16,8 +16,8 @@ public class SaveContentPackageEditorAction extends AbstractSaveContentPackagePr
 
 	public SaveContentPackageEditorAction() {
 		setText("Save Content Package"); //$NON-NLS-1$
-		ImageDescriptor id = ImagesAndIcons.getImageDescriptor("icons/compress.png"); //$NON-NLS-1$
-		setImageDescriptor(id);
+		ImageDescriptor imageDescriptor = ImagesAndIcons.getImageDescriptor("icons/compress.png"); //$NON-NLS-1$
+		setImageDescriptor(imageDescriptor);
 	}
 
 	public IProject getContentPackageProject() {

@@ -503,7 +503,7 @@ public class ManifestTreeHelper {
 	}
 
 	
-	protected NodeList getChildElements2(Element parent_element, String node_name1, String node_name2) {
+	protected NodeList getChildElements(Element parent_element, String node_name1, String node_name2) {
 		List results = new ArrayList();
 		NodeList children = parent_element.getChildNodes();
 		Node child = null;
