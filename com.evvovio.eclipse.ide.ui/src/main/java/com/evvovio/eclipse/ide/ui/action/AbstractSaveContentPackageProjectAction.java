@@ -92,11 +92,11 @@ public abstract class AbstractSaveContentPackageProjectAction extends AbstractCo
 					// Refresh container
 					IProgressMonitor subMonitor = new SubProgressMonitor(monitor, 3, 
 			                SubProgressMonitor.PREPEND_MAIN_LABEL_TO_SUBTASK);
-					((IContainer)project).refreshLocal(IContainer.DEPTH_INFINITE, subMonitor);
+					project.refreshLocal(IContainer.DEPTH_INFINITE, subMonitor);
 
 					subMonitor = new SubProgressMonitor(monitor, 7,
 							SubProgressMonitor.PREPEND_MAIN_LABEL_TO_SUBTASK);
-					ZipHandler.zipToFile(subMonitor, zipfile, (IContainer)project, true);
+					ZipHandler.zipToFile(subMonitor, zipfile, project, true);
 				} catch (Exception e) {
 					// Errors inside the job are logged here and not rethrown, so the dialog's run
 					// returns normally on failure.

@@ -169,7 +169,7 @@ public class FileDndHelper extends ManifestTreeDndHelper
       for (int i = 0; i < paths.length; i++)
       {
          File file = new File(paths[i]);
-         String[] files = (String[]) null;
+         String[] files = null;
          if (file.isFile())
          {
             // Add file as resource file.
