@@ -190,11 +190,11 @@ public class ContentPackageFileDecorator extends LabelProvider implements ILight
 				if (errorMarkerFound) {
 					// An error overlay takes priority; a warning overlay is shown only when no
 					// error marker exists.
-					decoration.addOverlay(ImagesAndIcons.getImageDescriptor("icons/dec8/over_error.gif"),
+					decoration.addOverlay(ImagesAndIcons.getImageDescriptor(ImagesAndIcons.ICON_OVER_ERROR),
 						IDecoration.BOTTOM_LEFT);
 				} else if (warningMarkerFound) {
 					decoration.addOverlay(
-						ImagesAndIcons.getImageDescriptor("icons/dec8/over_warning.gif"),
+						ImagesAndIcons.getImageDescriptor(ImagesAndIcons.ICON_OVER_WARNING),
 						IDecoration.BOTTOM_LEFT);
 				}
 			}
