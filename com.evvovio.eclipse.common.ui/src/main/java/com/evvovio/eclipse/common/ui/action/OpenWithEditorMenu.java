@@ -221,11 +221,11 @@ protected ImageDescriptor getImageDescriptor(IEditorDescriptor editor)
         return file;
     }
     /**
-     * @param model The file to set.
+     * @param file The file to set.
      */
-    public void setFile(IFile model)
+    public void setFile(IFile file)
     {
-        this.file = model;
+        this.file = file;
     }
 
     /**

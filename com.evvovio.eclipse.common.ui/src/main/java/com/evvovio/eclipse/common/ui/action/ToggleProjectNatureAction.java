@@ -71,7 +71,7 @@ public abstract class ToggleProjectNatureAction implements IObjectActionDelegate
             action.setEnabled(false);
     }
 
-    public void setActivePart(IAction p1, IWorkbenchPart p2)
+    public void setActivePart(IAction action, IWorkbenchPart targetPart)
     {
     }
 

@@ -60,9 +60,9 @@ public abstract class AbstractCommonWizard extends Wizard {
 		};
 		try {
 			// Run the work as a workspace modifying operation.
-			final WorkspaceModifyDelegatingOperation dop = new WorkspaceModifyDelegatingOperation(op);
+			final WorkspaceModifyDelegatingOperation delegatingOperation = new WorkspaceModifyDelegatingOperation(op);
 			// Runs forked and cancellable.
-			getContainer().run(true, true, dop);
+			getContainer().run(true, true, delegatingOperation);
 		} catch (InterruptedException e) {
 			// The wizard stays open when interrupted.
 			return false;
