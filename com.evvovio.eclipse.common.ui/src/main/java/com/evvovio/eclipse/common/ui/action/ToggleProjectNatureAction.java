@@ -98,7 +98,7 @@ public abstract class ToggleProjectNatureAction implements IObjectActionDelegate
                 }
                 else if (object instanceof IAdaptable)
                 {
-                    project = (IProject) ((IAdaptable) object).getAdapter(IProject.class);
+                    project = ((IAdaptable) object).getAdapter(IProject.class);
                 }
                 // Stops at the first element that is or adapts to a project; null when none does.
                 if (project != null)

@@ -282,7 +282,7 @@ abstract public class AbstractResourceNavigator extends AbstractCommonView
 			ArrayList elements = new ArrayList();
 			IMemento elementMem[] = expandedMem.getChildren(TAG_ELEMENT);
 			for (int i = 0; i < elementMem.length; i++) {
-				IResource res = (IResource) root.findMember(elementMem[i].getString(TAG_PATH));
+				IResource res = root.findMember(elementMem[i].getString(TAG_PATH));
 				if (res != null)
 					elements.add(res);
 			}

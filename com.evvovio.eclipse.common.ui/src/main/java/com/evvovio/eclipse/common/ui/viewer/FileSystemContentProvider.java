@@ -34,7 +34,7 @@ public class FileSystemContentProvider implements ITreeContentProvider {
 		} else if (element instanceof IFileStore) {
 			// A store given as input shows its children at the top level, which may include a
 			// CoreException entry.
-			return getChildren((IFileStore)element);
+			return getChildren(element);
 		} else {
 			return new Object[0];
 		}

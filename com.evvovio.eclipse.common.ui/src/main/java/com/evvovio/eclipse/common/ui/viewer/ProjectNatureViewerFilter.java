@@ -49,7 +49,7 @@ public class ProjectNatureViewerFilter extends ViewerFilter {
 			project = (IProject)element ;
 		} else if( element instanceof IAdaptable ) {
 			// Elements that adapt to no project are treated as non-matching.
-			project = (IProject)((IAdaptable)element).getAdapter(IProject.class);
+			project = ((IAdaptable)element).getAdapter(IProject.class);
 		}
 		try {
 			// A CoreException from the nature check falls through and counts as no match.

@@ -143,7 +143,7 @@ public class NewWizardsActionGroup extends CommonActionGroup
 			action = new NewWizardShortcutAction(window, wizardDesc);
 			// Cached before extension registration so the same action is reused on later menus.
 			getActionMap().put(wizardId, action);
-			IConfigurationElement element = (IConfigurationElement) wizardDesc
+			IConfigurationElement element = wizardDesc
 					.getAdapter(IConfigurationElement.class);
 			if (null != element)
 			{
