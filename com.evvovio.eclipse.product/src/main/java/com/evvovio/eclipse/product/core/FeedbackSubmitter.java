@@ -70,13 +70,13 @@ public class FeedbackSubmitter {
 	}
 
 	public String submitFeedback(FeedbackBean bean) throws Exception {
-		String from = bean.getEmailAddress();
+		String userName = bean.getEmailAddress();
 		// The email address is passed as both the user name and the sender.
-		String from2 = bean.getEmailAddress();
+		String emailAddress = bean.getEmailAddress();
 		String subject = bean.getSubject();
 		String description = bean.getDescription();
 		String postUrl = PluginMessages.getString("Feedback_PostURL");
-		String postData = encodePostData(from, from2, subject, description);
+		String postData = encodePostData(userName, emailAddress, subject, description);
 		String response = submit(postUrl,postData);
 		return response;
 	}

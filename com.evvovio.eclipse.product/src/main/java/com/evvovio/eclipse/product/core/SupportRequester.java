@@ -11,12 +11,12 @@ public class SupportRequester {
 	public String requestSupport(SupportBean bean) throws Exception {
 		// Create Posting URL and Data Return Response from posting
 		String name = bean.getName();
-		String from = bean.getEmailAddress();
+		String emailAddress = bean.getEmailAddress();
 		String subject = bean.getSubject();
 		String description = bean.getDescription();
 		String postUrl = PluginMessages.getString("Support_PostURL");		
 		// The name becomes userName and the email becomes emailAddress.
-		String postData = FeedbackSubmitter.encodePostData( name, from, subject, description );
+		String postData = FeedbackSubmitter.encodePostData( name, emailAddress, subject, description );
 		String response = FeedbackSubmitter.submit(postUrl,postData);
 		return response;
 	}

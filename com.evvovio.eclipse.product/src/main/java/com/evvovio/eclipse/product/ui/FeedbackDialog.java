@@ -106,20 +106,20 @@ extends TitleAreaDialog
 		final int spanWidth = gridLayout.numColumns;
 		GridData gd = null;
 
-		Label l1 = new Label(dialogArea, SWT.NULL);
-		l1.setText(PluginMessages.getString("FeedbackDialog_MessageEmail")); //$NON-NLS-1$
+		Label sendNoticeLabel = new Label(dialogArea, SWT.NULL);
+		sendNoticeLabel.setText(PluginMessages.getString("FeedbackDialog_MessageEmail")); //$NON-NLS-1$
 		gd = new GridData();
 		gd.horizontalSpan = spanWidth;
-		l1.setLayoutData(gd);
+		sendNoticeLabel.setLayoutData(gd);
 		
 		// begin anonymous feedback
-		Label l2 = new Label(dialogArea, SWT.NULL);
-		l2.setText(PluginMessages.getString("FeedbackDialog_Msg_Anonymous1") //$NON-NLS-1$
+		Label anonymousLabel = new Label(dialogArea, SWT.NULL);
+		anonymousLabel.setText(PluginMessages.getString("FeedbackDialog_Msg_Anonymous1") //$NON-NLS-1$
 				+ PluginMessages.getString("FeedbackDialog_Msg_Anonymous2") //$NON-NLS-1$
 				);
 		gd = new GridData();
 		gd.horizontalSpan = spanWidth;
-		l2.setLayoutData(gd);
+		anonymousLabel.setLayoutData(gd);
 		
 		// spacer
 		Label spacer = new Label(dialogArea, SWT.NULL);
@@ -233,11 +233,11 @@ extends TitleAreaDialog
 		});
 		
 		// Thank You Message
-		Label l3 = new Label(dialogArea, SWT.NULL);
-		l3.setText(PluginMessages.getString("FeedbackDialog_Msg_ThankYou")); //$NON-NLS-1$
+		Label thankYouLabel = new Label(dialogArea, SWT.NULL);
+		thankYouLabel.setText(PluginMessages.getString("FeedbackDialog_Msg_ThankYou")); //$NON-NLS-1$
 		gd = new GridData();
 		gd.horizontalSpan = spanWidth;
-		l3.setLayoutData(gd);
+		thankYouLabel.setLayoutData(gd);
 
 		// Fields are filled before the button update; setting the description text also fires its
 		// modify listener.
