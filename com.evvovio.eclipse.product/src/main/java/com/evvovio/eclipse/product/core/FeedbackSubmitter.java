@@ -77,8 +77,7 @@ public class FeedbackSubmitter {
 		String description = bean.getDescription();
 		String postUrl = PluginMessages.getString("Feedback_PostURL");
 		String postData = encodePostData(userName, emailAddress, subject, description);
-		String response = submit(postUrl,postData);
-		return response;
+		return submit(postUrl,postData);
 	}
 	
 	protected FogbugzScoutBean toScoutBean(FeedbackBean bean) {

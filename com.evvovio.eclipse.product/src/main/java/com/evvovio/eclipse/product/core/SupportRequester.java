@@ -17,8 +17,7 @@ public class SupportRequester {
 		String postUrl = PluginMessages.getString("Support_PostURL");		
 		// The name becomes userName and the email becomes emailAddress.
 		String postData = FeedbackSubmitter.encodePostData( name, emailAddress, subject, description );
-		String response = FeedbackSubmitter.submit(postUrl,postData);
-		return response;
+		return FeedbackSubmitter.submit(postUrl,postData);
 	}
 	
 	protected FogbugzScoutBean toScoutBean(SupportBean bean) {
