@@ -94,8 +94,8 @@ public class NavigationControlActions implements INavigationControlListener, Run
      */
     public NavigationControlAction getActionByKey(String navKey) {
         for(int i=0;i<this.actions.length;i++) {
-            String k = this.actions[i].getNavKey();
-            if ((k!=null) && (k.equals(navKey))) {
+            String actionNavKey = this.actions[i].getNavKey();
+            if ((actionNavKey!=null) && (actionNavKey.equals(navKey))) {
                 return this.actions[i];
             }
         }

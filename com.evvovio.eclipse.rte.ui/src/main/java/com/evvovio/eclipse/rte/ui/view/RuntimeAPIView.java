@@ -44,25 +44,25 @@ public class RuntimeAPIView extends AbstractRuntimeView implements
 		t.setHeaderVisible(true);
 		t.setLinesVisible(true);
 
-		TableColumn tc1 = new TableColumn(t, SWT.LEFT);
-		tc1.setText("Method"); //$NON-NLS-1$
-		tc1.setWidth(100);
-		tc1.setResizable(true);
+		TableColumn methodColumn = new TableColumn(t, SWT.LEFT);
+		methodColumn.setText("Method"); //$NON-NLS-1$
+		methodColumn.setWidth(100);
+		methodColumn.setResizable(true);
 
-		TableColumn tc2 = new TableColumn(t, SWT.LEFT);
-		tc2.setText("Param1"); //$NON-NLS-1$
-		tc2.setWidth(100);
-		tc2.setResizable(true);
+		TableColumn param1Column = new TableColumn(t, SWT.LEFT);
+		param1Column.setText("Param1"); //$NON-NLS-1$
+		param1Column.setWidth(100);
+		param1Column.setResizable(true);
 
-		TableColumn tc3 = new TableColumn(t, SWT.LEFT);
-		tc3.setText("Param2"); //$NON-NLS-1$
-		tc3.setWidth(100);
-		tc3.setResizable(true);
+		TableColumn param2Column = new TableColumn(t, SWT.LEFT);
+		param2Column.setText("Param2"); //$NON-NLS-1$
+		param2Column.setWidth(100);
+		param2Column.setResizable(true);
 
-		TableColumn tc4 = new TableColumn(t, SWT.LEFT);
-		tc4.setText("Result"); //$NON-NLS-1$
-		tc4.setWidth(50);
-		tc4.setResizable(true);
+		TableColumn resultColumn = new TableColumn(t, SWT.LEFT);
+		resultColumn.setText("Result"); //$NON-NLS-1$
+		resultColumn.setWidth(50);
+		resultColumn.setResizable(true);
 
 		this.table = t;
 	}

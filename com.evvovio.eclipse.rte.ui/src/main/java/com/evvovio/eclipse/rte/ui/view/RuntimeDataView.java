@@ -215,7 +215,7 @@ public class RuntimeDataView extends AbstractRuntimeView implements
 	/* (non-Javadoc)
 	 * @see com.evvovio.scorm2004.api.runtime.RuntimeAPIListener#onSetValue(java.lang.String, java.lang.String, java.lang.String)
 	 */
-	public void onSetValue(String param1, String param2, String returnValue) {
+	public void onSetValue(String element, String value, String returnValue) {
 		// DO NOTHING
 	}
 
