@@ -82,7 +82,7 @@ public class NavigationControlActions implements INavigationControlListener, Run
      * Unknown keys do nothing, so calling this with any key string is harmless.
      */
     public void setEnabled(String navKey, boolean enabled) {
-        NavigationControlAction action = (NavigationControlAction)getActionByKey(navKey);
+        NavigationControlAction action = getActionByKey(navKey);
         if(action!=null) {
             action.setEnabled(enabled);
         }
