@@ -55,8 +55,7 @@ public class RteCorePlugin extends Plugin
      */
     public SequencingEngine newSequencingEngine()
     {
-	SequencingEngine sequencingEngine = new SequencingEngineImpl();
-	return sequencingEngine;
+	return new SequencingEngineImpl();
     }
     
     /**
@@ -64,8 +63,7 @@ public class RteCorePlugin extends Plugin
      */
     public ActivityTreeFactory getActivityTreeFactory()
     {
-	ActivityTreeFactory activityTreeFactory = new XmlActivityTreeFactory();
-	return activityTreeFactory;
+	return new XmlActivityTreeFactory();
     }
 
     /**

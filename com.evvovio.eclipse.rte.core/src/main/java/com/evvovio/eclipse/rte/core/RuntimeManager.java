@@ -78,8 +78,7 @@ public class RuntimeManager implements IRuntimeContextListener
     public boolean hasRuntimeContext(IProject resource)
     {
 	String contextId = getDefaultContextId(resource);
-	boolean hasRuntime = getContextMap().containsKey(contextId);
-	return hasRuntime;
+	return getContextMap().containsKey(contextId);
     }
 
     /**
@@ -97,8 +96,7 @@ public class RuntimeManager implements IRuntimeContextListener
 	ContentPackage contentPackage = new ResourceContentPackage(resource);
 	Learner learner = LearnerManager.getInstance().getDefaultLearner();
 	String contextId = getDefaultContextId(resource);
-	IRuntimeContext runtimeContext = createRuntimeContext(contextId, contentPackage, learner, null);
-	return runtimeContext;
+	return createRuntimeContext(contextId, contentPackage, learner, null);
     }
 
     /**
@@ -168,8 +166,7 @@ public class RuntimeManager implements IRuntimeContextListener
 	    // A mkdirs failure is ignored here; later writes fail instead.
 	    dir.mkdirs();
 	}
-	FileRuntimeDataStore dataStore = new FileRuntimeDataStore(dir);
-	return dataStore;
+	return new FileRuntimeDataStore(dir);
     }
 
     protected void handleException(Exception e)
