@@ -52,9 +52,9 @@ public class CompositeRuntimeAPIListener implements RuntimeAPIListener {
     /* (non-Javadoc)
      * @see com.evvovio.scorm2004.api.runtime.RuntimeAPIListener#onSetValue(java.lang.String, java.lang.String, java.lang.String)
      */
-    public void onSetValue(String param1, String param2, String result) {
+    public void onSetValue(String element, String value, String result) {
         for (RuntimeAPIListener listener : getListenerList()) {
-            listener.onSetValue(param1, param2, result);
+            listener.onSetValue(element, value, result);
         }
     }
 

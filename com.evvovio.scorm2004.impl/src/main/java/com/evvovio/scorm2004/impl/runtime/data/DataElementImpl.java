@@ -168,7 +168,7 @@ public class DataElementImpl
         return isPersistent;
     }
 
-    public void setPersistible(boolean isPersistent){
+    public void setPersistent(boolean isPersistent){
         this.isPersistent = isPersistent;
     }
 

@@ -81,8 +81,8 @@ public class XmlRollupRule implements RollupRule {
 	/**
 	 * @see RollupRule#isChildActivitySet (java.lang.String)
 	 */
-	public boolean isChildActivitySet (String childActiviytSet) {
-		return (getChildActivitySet() != null && getChildActivitySet().name().equals(childActiviytSet));
+	public boolean isChildActivitySet (String childActivitySet) {
+		return (getChildActivitySet() != null && getChildActivitySet().name().equals(childActivitySet));
 	}
 
 	/**

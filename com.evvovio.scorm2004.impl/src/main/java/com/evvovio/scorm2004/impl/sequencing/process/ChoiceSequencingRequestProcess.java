@@ -320,20 +320,20 @@ public class ChoiceSequencingRequestProcess extends AbstractSequencingProcess {
 	
 	protected ActivityList getAvailableDescendents( Activity activity ) {
 		ActivityList availableDescendents = new ActivityListImpl();
-		getAvailableDescendents( activity, availableDescendents );
+		collectAvailableDescendents( activity, availableDescendents );
 		return availableDescendents;
 	}
 	
 	/**
 	 * Depth-first, parent before its children, recursing only through available children.
 	 */
-	protected void getAvailableDescendents( Activity activity, ActivityList availableDescendents ) {
+	protected void collectAvailableDescendents( Activity activity, ActivityList availableDescendents ) {
 		ActivityList availableChildren = activity.getActivityState().getAvailableChildren();
 		Iterator iter = availableChildren.iterator();
 		while( iter.hasNext() ) {
 			Activity tmpActivity = (Activity) iter.next();
 			availableDescendents.add( tmpActivity );
-			getAvailableDescendents( tmpActivity, availableDescendents );
+			collectAvailableDescendents( tmpActivity, availableDescendents );
 		}
 	}
 

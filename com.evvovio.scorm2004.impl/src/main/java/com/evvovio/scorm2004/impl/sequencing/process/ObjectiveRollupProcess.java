@@ -41,12 +41,12 @@ public class ObjectiveRollupProcess extends AbstractSequencingProcess {
 		// Measure takes precedence. An objective that is satisfied by measure never reaches rule
 		// evaluation.
 		if (targetObjective != null && targetObjective.getSatisfiedByMeasure()) {
-			ObjectiveRollupUsingMeasureProcess objRollupProc1 = new ObjectiveRollupUsingMeasureProcess(this);
-			objRollupProc1.process(activity);
+			ObjectiveRollupUsingMeasureProcess measureRollupProc = new ObjectiveRollupUsingMeasureProcess(this);
+			measureRollupProc.process(activity);
 		}
 		else if (targetObjective != null && targetObjective.getContributesToRollup()) {
-			ObjectiveRollupUsingRulesProcess objRollupProc2 = new ObjectiveRollupUsingRulesProcess(this);
-			objRollupProc2.process(activity);
+			ObjectiveRollupUsingRulesProcess rulesRollupProc = new ObjectiveRollupUsingRulesProcess(this);
+			rulesRollupProc.process(activity);
 		}
 		else {
 			getLogger().debug("ObjectiveRollupProcess: No sub-process used.");

@@ -42,33 +42,33 @@ public class ObjectiveRollupUsingRulesProcess extends AbstractSequencingProcess 
 		}
 		
 		//Check if the "not satisfied" rule applies
-		RollupRuleCheckSubprocess rollupRuleProc1 = new RollupRuleCheckSubprocess(this);
-		rollupRuleProc1.process(activity, RollupRuleAction.NOT_SATISFIED);
-		boolean actionApplies1 = rollupRuleProc1.getActionApplies();
+		RollupRuleCheckSubprocess notSatisfiedCheck = new RollupRuleCheckSubprocess(this);
+		notSatisfiedCheck.process(activity, RollupRuleAction.NOT_SATISFIED);
+		boolean notSatisfiedApplies = notSatisfiedCheck.getActionApplies();
 		
 		// If neither rule applies, the objective's progress and satisfaction are left unchanged.
-		if(actionApplies1)
+		if(notSatisfiedApplies)
 		{
 			targetObjective.getObjectiveProgress().setProgressStatus(true);
 			targetObjective.getObjectiveProgress().setSatisfiedStatus(false);
 		}
 		
 		getLogger().debug("  ObjectiveRollupUsingRulesProcess: NOT_SATISFIED action applies to Activity (" 
-		+ activity.getIdentifier() + ")? " + actionApplies1);
+		+ activity.getIdentifier() + ")? " + notSatisfiedApplies);
 		
 		//Check if the "satisfied" rule applies
-		RollupRuleCheckSubprocess rollupRuleProc2 = new RollupRuleCheckSubprocess(this);
-		rollupRuleProc2.process(activity, RollupRuleAction.SATISFIED);
-		boolean actionApplies2 = rollupRuleProc2.getActionApplies();
+		RollupRuleCheckSubprocess satisfiedCheck = new RollupRuleCheckSubprocess(this);
+		satisfiedCheck.process(activity, RollupRuleAction.SATISFIED);
+		boolean satisfiedApplies = satisfiedCheck.getActionApplies();
 		
-		if(actionApplies2)
+		if(satisfiedApplies)
 		{
 			targetObjective.getObjectiveProgress().setProgressStatus(true);
 			targetObjective.getObjectiveProgress().setSatisfiedStatus(true);
 		}
 		
 		getLogger().debug("  ObjectiveRollupUsingRulesProcess: SATISFIED action applies to Activity (" 
-		+ activity.getIdentifier() + ")? " + actionApplies2);
+		+ activity.getIdentifier() + ")? " + satisfiedApplies);
 		
 	}
 
