@@ -246,7 +246,7 @@ public abstract class AbstractActivity implements Activity {
 	String[] availableChildrenIds = new String[availableChildren.size()];
 	Activity availableChild;
 	for (int i = 0; i < availableChildrenIds.length; i++) {
-	    availableChild = (Activity) availableChildren.get(i);
+	    availableChild = availableChildren.get(i);
 	    availableChildrenIds[i] = availableChild.getIdentifier();
 	}
 	memento.setAvailableChildrenIds(availableChildrenIds);

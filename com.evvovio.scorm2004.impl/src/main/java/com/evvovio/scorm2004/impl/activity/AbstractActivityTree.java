@@ -66,7 +66,7 @@ public abstract class AbstractActivityTree implements ActivityTree {
     public GlobalObjective getGlobalObjective(String identifier) {
 	GlobalObjective globalObjective = null;
 	if (globalObjectiveMap != null && globalObjectiveMap.containsKey(identifier)) {
-	    globalObjective = (GlobalObjective) globalObjectiveMap.get(identifier);
+	    globalObjective = globalObjectiveMap.get(identifier);
 	}
 	if (globalObjective == null) {
 	    throw new RuntimeException("Global Objective not set: " + identifier);
@@ -97,7 +97,7 @@ public abstract class AbstractActivityTree implements ActivityTree {
 	List<Activity> children = getPreorderTraversalPath();
 	ActivityMemento actMemento;
 	for (Iterator<Activity> i = children.iterator(); i.hasNext();) {
-	    Activity child = (Activity) i.next();
+	    Activity child = i.next();
 	    actMemento = memento.getActivityMemento(child.getIdentifier());
 	    if (actMemento != null) {
 		child.setMemento(actMemento);
@@ -139,7 +139,7 @@ public abstract class AbstractActivityTree implements ActivityTree {
 	List<Activity> children = getPreorderTraversalPath();
 	ActivityMemento childMemento;
 	for (Iterator<Activity> i = children.iterator(); i.hasNext();) {
-	    Activity child = (Activity) i.next();
+	    Activity child = i.next();
 	    childMemento = child.getMemento();
 	    memento.setActivityMemento(child.getIdentifier(), childMemento);
 	}
@@ -160,7 +160,7 @@ public abstract class AbstractActivityTree implements ActivityTree {
     public void initializeProgress() {
 	List<Activity> children = getPreorderTraversalPath();
 	for (Iterator<Activity> i = children.iterator(); i.hasNext();) {
-	    Activity activity = (Activity) i.next();
+	    Activity activity = i.next();
 	    activity.initializeProgress();
 	}
     }
@@ -168,7 +168,7 @@ public abstract class AbstractActivityTree implements ActivityTree {
     public void clearAllProgress() {
 	List<Activity> children = getPreorderTraversalPath();
 	for (Iterator<Activity> i = children.iterator(); i.hasNext();) {
-	    Activity activity = (Activity) i.next();
+	    Activity activity = i.next();
 	    activity.clearAllProgress();
 	}
     }

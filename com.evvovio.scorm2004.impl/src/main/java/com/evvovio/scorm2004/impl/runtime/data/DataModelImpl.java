@@ -424,7 +424,7 @@ public class DataModelImpl implements DataModel {
         List<DataElement> elements = getSortedElements();
         Iterator<DataElement> it = elements.iterator();
         while(it.hasNext()){
-            element = (DataElement)it.next();
+            element = it.next();
             if(element.isInitialized()){
                 if(!onlyPersistent
                    || element.isPersistent()){

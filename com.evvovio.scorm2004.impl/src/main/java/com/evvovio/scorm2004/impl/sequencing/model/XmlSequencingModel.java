@@ -245,7 +245,7 @@ public class XmlSequencingModel extends AbstractSequencingModel {
 		if (getActivity() == null) {
 			return null;
 		}
-		return (SequencingCollection) getActivity().getActivityTree()
+		return getActivity().getActivityTree()
 				.getSequencingCollection();
 
 	}

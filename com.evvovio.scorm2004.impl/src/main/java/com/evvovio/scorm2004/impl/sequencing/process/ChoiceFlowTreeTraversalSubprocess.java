@@ -68,7 +68,7 @@ public class ChoiceFlowTreeTraversalSubprocess extends AbstractSequencingProcess
 					int currentIndex = parentChildren.indexOf(activity);
 					
 					// 3.1.2.2
-					this.setNextActivity((Activity) parentChildren.get(currentIndex + 1));
+					this.setNextActivity(parentChildren.get(currentIndex + 1));
 				}
 			}
 		} else if(traversalDirection == TraversalDirection.BACKWARD) {
@@ -94,7 +94,7 @@ public class ChoiceFlowTreeTraversalSubprocess extends AbstractSequencingProcess
 					int currentIndex = parentChildren.indexOf(activity);
 					
 					// 3.2.2.2
-					this.setNextActivity((Activity) parentChildren.get(currentIndex - 1));
+					this.setNextActivity(parentChildren.get(currentIndex - 1));
 				}
 				
 			}

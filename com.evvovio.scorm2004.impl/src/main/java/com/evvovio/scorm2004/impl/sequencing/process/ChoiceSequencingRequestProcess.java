@@ -57,7 +57,7 @@ public class ChoiceSequencingRequestProcess extends AbstractSequencingProcess {
 		// If any Activity along the Activity Path to the Target Activity from the Root has an applicable Hide from Choice Sequencing Rule
 		ActivityPath pathFromRoot = targetActivity.getPathFromRoot( true );
 		for( int i=0; i < pathFromRoot.size(); i++ ) {
-			Activity tmpActivity = (Activity) pathFromRoot.get( i );
+			Activity tmpActivity = pathFromRoot.get( i );
 			// A new check process per activity keeps one activity's rule result from leaking into
 			// the next.
 			SequencingRulesCheckProcess seqRulesProc = new SequencingRulesCheckProcess( this );

@@ -108,7 +108,7 @@ public class SelectChildrenProcess extends AbstractSequencingProcess {
 					int chosen = order[pick];
 					order[pick] = order[i];
 					order[i] = chosen;
-					randomActivity = (Activity) childActivities
+					randomActivity = childActivities
 							.get(chosen);
 					// This writes the available-children list in place; it must already hold at
 					// least count entries, or set throws.
