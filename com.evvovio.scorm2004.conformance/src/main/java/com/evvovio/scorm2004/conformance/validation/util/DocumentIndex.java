@@ -55,7 +55,7 @@ public class DocumentIndex {
 	 * Throws IndexOutOfBoundsException when i is outside the list.
 	 */
 	public Element getElement(int i) {
-		return (Element)getElementList().get(i);
+		return getElementList().get(i);
 	}
 	
 	public boolean hasLocation(Element element) {
@@ -63,7 +63,7 @@ public class DocumentIndex {
 	}
 	
 	public ElementLocation getLocation(Element element) {
-		return (ElementLocation)getLocationMap().get(element);
+		return getLocationMap().get(element);
 	}
 	
 	/**

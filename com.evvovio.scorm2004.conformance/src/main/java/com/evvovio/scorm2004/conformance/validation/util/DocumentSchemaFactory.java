@@ -69,8 +69,8 @@ public class DocumentSchemaFactory {
 		int i = 0;
 		// HashMap iteration order is unspecified, so schemas are loaded in no fixed order.
 		for (Entry<String,String> entry : schemaMap.entrySet()) {
-			String schemaURI = (String)entry.getKey();
-			String schemaLocation = (String)entry.getValue();
+			String schemaURI = entry.getKey();
+			String schemaLocation = entry.getValue();
 			if (schemaLocation != null && schemaLocation.length() > 0) {
 				schemaSources[i++] = getSchemaSource(schemaURI, schemaLocation, resourceResolver);
 			}

@@ -41,7 +41,7 @@ public class MetadataValidationTask extends ElementValidationTask {
         try 
         {
 	        // Get this <metadata> element
-	        Element elmMetadata = (Element)this.getElement();
+	        Element elmMetadata = this.getElement();
 	        
 	        // Find the <adlcp:location> elements for this metadata
 	        NodeList elmsLocation = DomHelper.getChildElementNodes( elmMetadata, "adlcp:location" );

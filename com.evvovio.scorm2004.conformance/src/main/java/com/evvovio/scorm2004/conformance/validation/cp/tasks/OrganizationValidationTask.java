@@ -52,7 +52,7 @@ public class OrganizationValidationTask extends ElementValidationTask {
 		
 		try {
 			// Get this <organization> element
-			Element elmOrganization = (Element)this.getElement();
+			Element elmOrganization = this.getElement();
 			
 			// Find the <item> elements for this organization
 			NodeList elmsItem = elmOrganization.getElementsByTagName( "item" );

@@ -42,7 +42,7 @@ public class OrganizationsValidationTask extends ElementValidationTask {
 		
 		try {
 			// Get this <organizations> element
-			Element elmOrganizations = (Element)this.getElement();
+			Element elmOrganizations = this.getElement();
 			
 			// Find the <organization> elements
 			NodeList elmsOrg = elmOrganizations.getElementsByTagName( "organization" ); 

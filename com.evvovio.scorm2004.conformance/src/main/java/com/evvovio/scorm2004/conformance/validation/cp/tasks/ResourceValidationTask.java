@@ -52,7 +52,7 @@ public class ResourceValidationTask extends ElementValidationTask
 		try {
 			
 			// Get this <resource> element
-			Element elmResource = (Element)this.getElement();
+			Element elmResource = this.getElement();
 			
 			// Find the <file> and <dependency> elements for this resource
 			NodeList elmsFile = elmResource.getElementsByTagName( "file" );

@@ -41,7 +41,7 @@ public class ResourcesValidationTask extends ElementValidationTask {
 		
 		try {
 			// Get this <resources> element
-			Element elmResources = (Element)this.getElement();
+			Element elmResources = this.getElement();
 			
 			// Get each <resource> element
 			NodeList elmsResource = elmResources.getElementsByTagName( "resource" );
