@@ -106,9 +106,7 @@ public class XmlManifest implements Manifest {
      */
     public Organization getOrganization(String identifier) {
         // Returns null when no organization has this identifier.
-        Organization organization = getOrganizationMap().get(identifier);
-        
-        return organization;
+        return getOrganizationMap().get(identifier);
     }
 
     /**
@@ -131,9 +129,7 @@ public class XmlManifest implements Manifest {
      * @return the resource
      */
     public Resource getResource(String identifier) {
-        Resource resource = getResourceMap().get(identifier);
-        
-        return resource;
+        return getResourceMap().get(identifier);
     }
 
     /**

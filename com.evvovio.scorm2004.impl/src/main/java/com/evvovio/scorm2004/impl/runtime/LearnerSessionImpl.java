@@ -66,8 +66,7 @@ public class LearnerSessionImpl implements LearnerSession {
 	 */
 	public boolean wasSuspended(){
 		String exit = getRuntimeData().getValue("cmi.exit", "");
-		boolean result = exit.equals("suspend");
-		return result;
+		return exit.equals("suspend");
 	}
 	
 	/**

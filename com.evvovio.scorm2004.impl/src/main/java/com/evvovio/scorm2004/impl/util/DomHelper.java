@@ -73,9 +73,7 @@ public class DomHelper {
             if (!elm.hasAttribute(attr)) {
                 return defaultValue;
             }
-            String text = elm.getAttribute(attr);
-
-            return text;
+            return elm.getAttribute(attr);
         }
     }
 
@@ -89,9 +87,7 @@ public class DomHelper {
         } else {
             Element elmNested = getChildElement(elm, nested);
 
-            String text = getText(elmNested,defaultValue);
-            
-            return text;
+            return getText(elmNested,defaultValue);
         }
     }
 
@@ -105,9 +101,7 @@ public class DomHelper {
                 return defaultValue;
             }
 
-            String text = getAttr(elmNested, attr, defaultValue);
-
-            return text;
+            return getAttr(elmNested, attr, defaultValue);
         }
     }
     

@@ -128,8 +128,7 @@ public class DataModelImpl implements DataModel {
     }
 
     public DataElement getElement(String name){
-        DataElement element = getElementMap().get(name);
-        return element;
+        return getElementMap().get(name);
     }
 
     /**
