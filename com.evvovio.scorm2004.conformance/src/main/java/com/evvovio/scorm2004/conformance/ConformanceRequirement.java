@@ -129,9 +129,7 @@ public class ConformanceRequirement
 	
 	protected String formatHTML(String text)
 	{
-		String html = text;
-		
-		return html;
+		return text;
 	}
 	
 	//////////////////////////////////////////

@@ -87,9 +87,7 @@ public class DomHelper {
 		}
 
 		final Element elmNested = getChildElement(elm, nested);
-		final String text = getText(elmNested, defaultValue);
-
-		return text;
+		return getText(elmNested, defaultValue);
 	}
 
 	public static String getAttr(final Element elm, final String nested, final String attr,
@@ -103,9 +101,7 @@ public class DomHelper {
 		if (elmNested == null) {
 			return defaultValue;
 		}
-		final String text = getAttr(elmNested, attr, defaultValue);
-
-		return text;
+		return getAttr(elmNested, attr, defaultValue);
 	}
 
 	/**
