@@ -63,21 +63,21 @@ public class ActivityDetailsPage extends AbstractDetailsPage {
 
 	private Button[] hideLmsUiButtons = null;
 
-	public ActivityDetailsPage(String pageName) {
-		super(pageName);
+	public ActivityDetailsPage(String title) {
+		super(title);
 	}
 
-	public ActivityDetailsPage(String pageName, String pageTitle) {
-		super(pageName, pageTitle);
+	public ActivityDetailsPage(String title, String description) {
+		super(title, description);
 	}
 
-	public ActivityDetailsPage(String pageName, boolean isMainSection) {
-		super(pageName, isMainSection);
+	public ActivityDetailsPage(String title, boolean expandable) {
+		super(title, expandable);
 	}
 
-	public ActivityDetailsPage(String pageName, String pageTitle,
-			boolean isMainSection) {
-		super(pageName, pageTitle, isMainSection);
+	public ActivityDetailsPage(String title, String description,
+			boolean expandable) {
+		super(title, description, expandable);
 	}
 
 	public void setFocus() {

@@ -36,22 +36,22 @@ public class ActivityTreeDetailsPage extends AbstractDetailsPage {
 	private CCombo objectivesCombo = null;
 
 
-	public ActivityTreeDetailsPage(String pageName) {
-		super(pageName);
+	public ActivityTreeDetailsPage(String title) {
+		super(title);
 	}
 
-	public ActivityTreeDetailsPage(String pageName, String pageTitle) {
-		super(pageName, pageTitle);
+	public ActivityTreeDetailsPage(String title, String description) {
+		super(title, description);
 	}
 
-	public ActivityTreeDetailsPage(String pageName, boolean isMainSection) {
-		super(pageName, isMainSection);
+	public ActivityTreeDetailsPage(String title, boolean expandable) {
+		super(title, expandable);
 	}
 
 
-	public ActivityTreeDetailsPage(String pageName, String pageTitle,
-			boolean isMainSection) {
-		super(pageName, pageTitle, isMainSection);
+	public ActivityTreeDetailsPage(String title, String description,
+			boolean expandable) {
+		super(title, description, expandable);
 	}
 
 

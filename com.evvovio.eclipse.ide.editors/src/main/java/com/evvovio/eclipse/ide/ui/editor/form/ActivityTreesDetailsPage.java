@@ -25,20 +25,20 @@ public class ActivityTreesDetailsPage extends AbstractDetailsPage {
 
 	private Table table = null;
 	
-	public ActivityTreesDetailsPage(String id) {
-		super(id);
+	public ActivityTreesDetailsPage(String title) {
+		super(title);
 	}
 	
-	public ActivityTreesDetailsPage(String id, String label) {
-		super(id, label);
+	public ActivityTreesDetailsPage(String title, String description) {
+		super(title, description);
 	}
 	
-	public ActivityTreesDetailsPage(String id, boolean readOnly) {
-		super(id, readOnly);
+	public ActivityTreesDetailsPage(String title, boolean expandable) {
+		super(title, expandable);
 	}
 	
-	public ActivityTreesDetailsPage(String id, String label, boolean readOnly) {
-		super(id, label, readOnly);
+	public ActivityTreesDetailsPage(String title, String description, boolean expandable) {
+		super(title, description, expandable);
 	}
 	
 	public void setFocus() {

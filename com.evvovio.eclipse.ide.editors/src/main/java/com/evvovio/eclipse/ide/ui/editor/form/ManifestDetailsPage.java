@@ -25,62 +25,58 @@ public class ManifestDetailsPage extends AbstractDetailsPage {
     private Text xmlBaseText = null;
 
     /**
-     * Creates a new <code>ManifestDetailsPage</code> with the given name.
+     * Creates a new <code>ManifestDetailsPage</code> with the given title.
      * 
-     * @param name
-     *            The details page name.
+     * @param title
+     *            The details page title.
      */
-    public ManifestDetailsPage (String name) {
+    public ManifestDetailsPage (String title) {
 
-        super(name);
+        super(title);
     }
 
     /**
-     * Creates a new <code>ManifestDetailsPage</code> with the given name and
+     * Creates a new <code>ManifestDetailsPage</code> with the given title and
      * description.
      * 
-     * @param name
-     *            The details page name.
+     * @param title
+     *            The details page title.
      * @param description
      *            The details page description.
      */
-    public ManifestDetailsPage (String name, String description) {
+    public ManifestDetailsPage (String title, String description) {
 
-        super(name, description);
+        super(title, description);
     }
 
     /**
-     * Creates a new <code>ManifestDetailsPage</code> with the given name and
-     * an option to allow for an extra column to provide more space for
-     * controls.
+     * Creates a new <code>ManifestDetailsPage</code> with the given title and
+     * whether its section can be expanded and collapsed.
      * 
-     * @param name
-     *            The details page name.
-     * @param extendedColumn
-     *            Whether to add an extra column to the layout for wider
-     *            controls.
+     * @param title
+     *            The details page title.
+     * @param expandable
+     *            Whether the section can be expanded and collapsed.
      */
-    public ManifestDetailsPage (String name, boolean extendedColumn) {
+    public ManifestDetailsPage (String title, boolean expandable) {
 
-        super(name, extendedColumn);
+        super(title, expandable);
     }
 
     /**
-     * Creates a new <code>ManifestDetailsPage</code> with the given name,
-     * description, and an option to allow for an extra column to provide more
-     * space for controls.
+     * Creates a new <code>ManifestDetailsPage</code> with the given title,
+     * description, and whether its section can be expanded and collapsed.
      * 
-     * @param name
-     *            The details page name.
+     * @param title
+     *            The details page title.
      * @param description
      *            The details page description.
-     * @param extendedColumn
-     *            Whether to add an extra column to the layout for wider
-     *            controls.
+     * @param expandable
+     *            Whether the section can be expanded and collapsed.
      */
-    public ManifestDetailsPage (String name, String description, boolean extendedColumn) {
+    public ManifestDetailsPage (String title, String description, boolean expandable) {
 
-        super(name, description, extendedColumn);
+        super(title, description, expandable);
     }
 
     /**

@@ -24,63 +24,60 @@ public class ManifestMetadataDetailsPage extends MetadataDetailsPage {
 
     /**
      * Creates a new <code>ManifestMetadataDetailsPage</code> with the given
-     * name.
+     * title.
      * 
-     * @param name
-     *            The details page name.
+     * @param title
+     *            The details page title.
      */
-    public ManifestMetadataDetailsPage (String name) {
+    public ManifestMetadataDetailsPage (String title) {
 
-        super(name);
+        super(title);
     }
 
     /**
      * Creates a new <code>ManifestMetadataDetailsPage</code> with the given
-     * name and description.
+     * title and description.
      * 
-     * @param name
-     *            The details page name.
+     * @param title
+     *            The details page title.
      * @param description
      *            The details page description.
      */
-    public ManifestMetadataDetailsPage (String name, String description) {
+    public ManifestMetadataDetailsPage (String title, String description) {
 
-        super(name, description);
+        super(title, description);
     }
 
     /**
      * Creates a new <code>ManifestMetadataDetailsPage</code> with the given
-     * name and an option to allow for an extra column to provide more space
-     * for controls.
+     * title and whether its section can be expanded and collapsed.
      * 
-     * @param name
-     *            The details page name.
-     * @param extendedColumn
-     *            Whether to add an extra column to the layout for wider
-     *            controls.
+     * @param title
+     *            The details page title.
+     * @param expandable
+     *            Whether the section can be expanded and collapsed.
      */
-    public ManifestMetadataDetailsPage (String name, boolean extendedColumn) {
+    public ManifestMetadataDetailsPage (String title, boolean expandable) {
 
-        super(name, extendedColumn);
+        super(title, expandable);
     }
 
     /**
      * Creates a new <code>ManifestMetadataDetailsPage</code> with the given
-     * name, description, and an option to allow for an extra column to
-     * provide more space for controls.
+     * title, description, and whether its section can be expanded and
+     * collapsed.
      * 
-     * @param name
-     *            The details page name.
+     * @param title
+     *            The details page title.
      * @param description
      *            The details page description.
-     * @param extendedColumn
-     *            Whether to add an extra column to the layout for wider
-     *            controls.
+     * @param expandable
+     *            Whether the section can be expanded and collapsed.
      */
-    public ManifestMetadataDetailsPage (String name, String description,
-            boolean extendedColumn) {
+    public ManifestMetadataDetailsPage (String title, String description,
+            boolean expandable) {
 
-        super(name, description, extendedColumn);
+        super(title, description, expandable);
     }
 
     /**

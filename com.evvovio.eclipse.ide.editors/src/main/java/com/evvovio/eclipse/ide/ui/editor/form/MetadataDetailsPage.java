@@ -43,20 +43,20 @@ public class MetadataDetailsPage extends AbstractDetailsPage {
 	 */
 	protected FormSectionWrapper[] sectionWrappers = null;
 	
-	public MetadataDetailsPage(String pageTitle) {
-		super(pageTitle);
+	public MetadataDetailsPage(String title) {
+		super(title);
 	}
 
-	public MetadataDetailsPage(String pageTitle, String description) {
-		super(pageTitle, description);
+	public MetadataDetailsPage(String title, String description) {
+		super(title, description);
 	}
 
-	public MetadataDetailsPage(String pageTitle, boolean descriptiveText) {
-		super(pageTitle, descriptiveText);
+	public MetadataDetailsPage(String title, boolean expandable) {
+		super(title, expandable);
 	}
 
-	public MetadataDetailsPage(String id, String title, boolean descriptiveText) {
-		super(id, title, descriptiveText);
+	public MetadataDetailsPage(String title, String description, boolean expandable) {
+		super(title, description, expandable);
 	}
 
 	/* (non-Javadoc)

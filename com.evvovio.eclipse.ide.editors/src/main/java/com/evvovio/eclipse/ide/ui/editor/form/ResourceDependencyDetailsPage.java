@@ -18,21 +18,21 @@ public class ResourceDependencyDetailsPage extends AbstractDetailsPage {
 
 	private Text identifierText = null;
 
-	public ResourceDependencyDetailsPage(String arg0) {
-		super(arg0);
+	public ResourceDependencyDetailsPage(String title) {
+		super(title);
 	}
 
-	public ResourceDependencyDetailsPage(String arg0, String arg1) {
-		super(arg0, arg1);
+	public ResourceDependencyDetailsPage(String title, String description) {
+		super(title, description);
 	}
 
-	public ResourceDependencyDetailsPage(String arg0, boolean arg1) {
-		super(arg0, arg1);
+	public ResourceDependencyDetailsPage(String title, boolean expandable) {
+		super(title, expandable);
 	}
 
-	public ResourceDependencyDetailsPage(String arg0, String arg1,
-			boolean arg2) {
-		super(arg0, arg1, arg2);
+	public ResourceDependencyDetailsPage(String title, String description,
+			boolean expandable) {
+		super(title, description, expandable);
 	}
 
 	public void setFocus() {

@@ -77,20 +77,20 @@ public class ResourceDetailsPage extends AbstractDetailsPage {
 	 */
 	private ManifestTreeHelper manifestTreeHelper = new ManifestTreeHelper();
 
-	public ResourceDetailsPage(String name) {
-		super(name);
+	public ResourceDetailsPage(String title) {
+		super(title);
 	}
 
-	public ResourceDetailsPage(String name, String desc) {
-		super(name, desc);
+	public ResourceDetailsPage(String title, String description) {
+		super(title, description);
 	}
 
-	public ResourceDetailsPage(String name, boolean titleDecoration) {
-		super(name, titleDecoration);
+	public ResourceDetailsPage(String title, boolean expandable) {
+		super(title, expandable);
 	}
 
-	public ResourceDetailsPage(String name, String desc, boolean titleDecoration) {
-		super(name, desc, titleDecoration);
+	public ResourceDetailsPage(String title, String description, boolean expandable) {
+		super(title, description, expandable);
 	}
 
 	/* (non-Javadoc)

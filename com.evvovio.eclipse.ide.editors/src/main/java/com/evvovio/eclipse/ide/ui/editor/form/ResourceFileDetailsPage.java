@@ -22,20 +22,20 @@ public class ResourceFileDetailsPage extends AbstractDetailsPage {
 	// Unused
 	private Label unusedLabel = null;
 
-	public ResourceFileDetailsPage(String name) {
-		super(name);
+	public ResourceFileDetailsPage(String title) {
+		super(title);
 	}
 
-	public ResourceFileDetailsPage(String name, String desc) {
-		super(name, desc);
+	public ResourceFileDetailsPage(String title, String description) {
+		super(title, description);
 	}
 
-	public ResourceFileDetailsPage(String name, boolean titleDecoration) {
-		super(name, titleDecoration);
+	public ResourceFileDetailsPage(String title, boolean expandable) {
+		super(title, expandable);
 	}
 
-	public ResourceFileDetailsPage(String name, String desc, boolean titleDecoration) {
-		super(name, desc, titleDecoration);
+	public ResourceFileDetailsPage(String title, String description, boolean expandable) {
+		super(title, description, expandable);
 	}
 
 	public void setFocus() {

@@ -34,31 +34,31 @@ public class ResourcesDetailsPage extends AbstractDetailsPage {
      * Create a ResourcesDetailsPage
      * 
      * @param title
-     * @param desc
+     * @param description
      */
-    public ResourcesDetailsPage(String title, String desc) {
-        super(title, desc);
+    public ResourcesDetailsPage(String title, String description) {
+        super(title, description);
     }
 
     /**
      * Create a ResourcesDetailsPage
      * 
      * @param title
-     * @param isSingleSection
+     * @param expandable
      */
-    public ResourcesDetailsPage(String title, boolean isSingleSection) {
-        super(title, isSingleSection);
+    public ResourcesDetailsPage(String title, boolean expandable) {
+        super(title, expandable);
     }
 
     /**
      * Create a ResourcesDetailsPage
      * 
      * @param title
-     * @param desc
-     * @param isSingleSection
+     * @param description
+     * @param expandable
      */
-    public ResourcesDetailsPage(String title, String desc, boolean isSingleSection) {
-        super(title, desc, isSingleSection);
+    public ResourcesDetailsPage(String title, String description, boolean expandable) {
+        super(title, description, expandable);
     }
 
     /**

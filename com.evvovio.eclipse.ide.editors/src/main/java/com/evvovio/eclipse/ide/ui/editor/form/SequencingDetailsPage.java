@@ -38,20 +38,20 @@ public class SequencingDetailsPage extends AbstractDetailsPage {
 
     private FormSectionWrapper[] sections = null;
 
-    public SequencingDetailsPage(String name) {
-        super(name);
+    public SequencingDetailsPage(String title) {
+        super(title);
     }
 
-    public SequencingDetailsPage(String name, String _description) {
-        super(name, _description);
+    public SequencingDetailsPage(String title, String description) {
+        super(title, description);
     }
 
-    public SequencingDetailsPage(String name, boolean addRemove) {
-        super(name, addRemove);
+    public SequencingDetailsPage(String title, boolean expandable) {
+        super(title, expandable);
     }
 
-    public SequencingDetailsPage(String name, String _description, boolean addRemove) {
-        super(name, _description, addRemove);
+    public SequencingDetailsPage(String title, String description, boolean expandable) {
+        super(title, description, expandable);
     }
 
     public void setInputElement(Element element) {
