@@ -463,7 +463,7 @@ public class ActivityDetailsPage extends AbstractDetailsPage {
 	 * Copies the form values into the input element. The identifier and title are always written;
 	 * resource and parameters pass null as the fallback for an empty text.
 	 */
-	protected void updateModel(boolean isDirty) {
+	protected void updateModel(boolean onSave) {
 		ActivityElementWrapper wrapper = new ActivityElementWrapper(
 				getInputElement());
 		wrapper.setIdentifier(FormUtils.getString(identifierText));

@@ -142,7 +142,7 @@ public class ActivityTreeDetailsPage extends AbstractDetailsPage {
 		FormUtils.setBooleanOptions(objectivesCombo, Boolean.TRUE);
 	}
 
-	protected void updateModel(boolean isDirty) {
+	protected void updateModel(boolean onSave) {
 		OrganizationElementWrapper wrapper = new OrganizationElementWrapper(getInputElement());
 		wrapper.setIdentifier(FormUtils.getString(this.identifierText));
 		wrapper.setTitle(FormUtils.getString(this.titleText));

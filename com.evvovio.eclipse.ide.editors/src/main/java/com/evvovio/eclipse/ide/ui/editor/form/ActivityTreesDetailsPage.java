@@ -85,7 +85,7 @@ public class ActivityTreesDetailsPage extends AbstractDetailsPage {
 		table.setItemCount(3);
 	}
 	
-	protected void updateModel(boolean force) {
+	protected void updateModel(boolean onSave) {
 		// Writes the selected identifier back as the default; with no selection the identifier
 		// passed is null.
 		new OrganizationsElementWrapper(this.getInputElement()).setDefault(getFormDefaultIdentifier());

@@ -196,7 +196,7 @@ public class MetadataDetailsPage extends AbstractDetailsPage {
 	
 	//=========================================================================
 	
-	protected void updateModel(boolean changesOnly) {
+	protected void updateModel(boolean onSave) {
 		Element inputElement = getInputElement();
 		
 		MetadataElementWrapper metadataElementWrapper = 

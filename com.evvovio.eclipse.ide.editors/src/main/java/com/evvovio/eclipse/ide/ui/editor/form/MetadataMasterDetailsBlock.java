@@ -45,7 +45,7 @@ public class MetadataMasterDetailsBlock extends AbstractMasterDetailsBlock {
 						}
 					}
 
-					protected void updateModel(boolean changesOnly) {
+					protected void updateModel(boolean onSave) {
 						for (int i = 0; i < sectionWrappers.length; i++) {
 							if (sectionWrappers[i].isSectionChanged()) {
 								sectionWrappers[i].updateModel(getInputElement());

@@ -70,7 +70,7 @@ public class ResourceDependencyDetailsPage extends AbstractDetailsPage {
 
 	}
 	
-	protected void updateModel(boolean force) {	
+	protected void updateModel(boolean onSave) {	
 		ResourceFileElementWrapper wrapper = new ResourceFileElementWrapper(getInputElement());
 		// An empty field is written as an empty identifierref value; the attribute is not removed.
 		wrapper.setAttribute("identifierref", FormUtils.getString(identifierText, ""));

@@ -116,7 +116,7 @@ public class ResourcesDetailsPage extends AbstractDetailsPage {
      * 
      * @see com.evvovio.eclipse.ide.ui.editor.form.AbstractDetailsPage#updateModel(boolean)
      */
-    protected void updateModel(boolean save) {
+    protected void updateModel(boolean onSave) {
         ResourcesElementWrapper wrapper = new ResourcesElementWrapper(getInputElement());
         // An empty field is passed on as "", the default given to FormUtils.getString.
         wrapper.setXmlBase(FormUtils.getString(xmlBaseText, ""));

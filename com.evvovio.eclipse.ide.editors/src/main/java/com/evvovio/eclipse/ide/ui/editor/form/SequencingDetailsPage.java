@@ -142,7 +142,7 @@ public class SequencingDetailsPage extends AbstractDetailsPage {
      * The ID and IDRef are written first, then each section, and the element is reformatted once
      * after all sections are done.
      */
-    protected void updateModel(boolean finalSave) {
+    protected void updateModel(boolean onSave) {
         Element seqElem = getInputElement();
         SequencingElementWrapper wrapper = new SequencingElementWrapper( seqElem );
         wrapper.setID( getFormID() );
