@@ -24,7 +24,7 @@ public interface IScormSourceViewerConfig {
 	 * LomMetadataViewerConfig treats the flag as enabling scrolling and resizing and the string as
 	 * status field text.
 	 */
-	public IInformationControlCreator getInformationControlCreator(ISourceViewer sourceViewer, boolean hasFocus, String defaultPolicy);
+	public IInformationControlCreator getInformationControlCreator(ISourceViewer sourceViewer, boolean toFocus, String statusMessage);
 
 	
 }

@@ -30,20 +30,20 @@ public class LomMetadataViewerConfig extends StructuredTextViewerConfigurationXM
 	 * Creator of information controls.
 	 */
 	@Override
-	public IInformationControlCreator getInformationControlCreator(final ISourceViewer sourceViewer, final boolean enabled, final String tooltipText) {
+	public IInformationControlCreator getInformationControlCreator(final ISourceViewer sourceViewer, final boolean toFocus, final String statusMessage) {
 		IInformationControlCreator informationControlCreator = new IInformationControlCreator() {
 			/**
 			 * @return a default information control.
 			 * @param parent
 			 */
 			public IInformationControl createInformationControl(Shell parent) {
-				// Scroll bars and resizing only when enabled; otherwise the control is plain and
+				// Scroll bars and resizing only when toFocus; otherwise the control is plain and
 				// fixed size.
-				int style = enabled ? SWT.V_SCROLL | SWT.H_SCROLL : SWT.NONE;
-				int shellStyle = enabled ? SWT.RESIZE : SWT.NONE;
-				// Content is shown through an HTML presenter, and tooltipText fills the status
+				int style = toFocus ? SWT.V_SCROLL | SWT.H_SCROLL : SWT.NONE;
+				int shellStyle = toFocus ? SWT.RESIZE : SWT.NONE;
+				// Content is shown through an HTML presenter, and statusMessage fills the status
 				// field.
-				return new DefaultInformationControl(parent, shellStyle, style, new HTMLTextPresenter(false), tooltipText);
+				return new DefaultInformationControl(parent, shellStyle, style, new HTMLTextPresenter(false), statusMessage);
 			}
 		};
 		return informationControlCreator;

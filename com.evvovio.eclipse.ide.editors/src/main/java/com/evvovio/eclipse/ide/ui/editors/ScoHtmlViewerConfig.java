@@ -37,7 +37,7 @@ public class ScoHtmlViewerConfig extends StructuredTextViewerConfigurationHTML i
 		return getTextHover(sourceViewer, contentType, 255);
 	}
 
-	public ITextHover getTextHover(ISourceViewer sourceViewer, String contentType, int targetEditor) {
+	public ITextHover getTextHover(ISourceViewer sourceViewer, String contentType, int stateMask) {
 		// Compares by reference, so only the identical interned string matches; an equal string
 		// built at runtime falls through to the superclass hover.
 		if (contentType == "org.eclipse.wst.html.SCRIPT") {
@@ -45,8 +45,7 @@ public class ScoHtmlViewerConfig extends StructuredTextViewerConfigurationHTML i
 				hoverProcessor = new RteJavascriptTextHoverProcessor();
 			return hoverProcessor;
 		}
-		// The mask is named targetEditor here but is passed on to the superclass unchanged.
-		return super.getTextHover(sourceViewer, contentType, targetEditor);
+		return super.getTextHover(sourceViewer, contentType, stateMask);
 	}
 
 	/*

@@ -17,8 +17,8 @@ public class FormAddEditDialog extends AbstractAddEditDialog
      * Constructors
      *=========================================*/
     
-    public FormAddEditDialog(Shell parentShell, int operation)    {
-        super(parentShell, operation);
+    public FormAddEditDialog(Shell parentShell, int mode)    {
+        super(parentShell, mode);
     }
     
     /*=========================================

@@ -13,18 +13,18 @@ public class ManifestMasterFormPage extends AbstractMasterFormPage {
 
     /**
      * Creates a new <code>ManifestMasterFormPage</code> with the given form
-     * editor and identifier.
+     * editor and title.
      * 
      * @param editor
      *            The form editor.
-     * @param id
-     *            The page identifier.
+     * @param title
+     *            The page title.
      */
-    public ManifestMasterFormPage (FormEditor editor, String id) {
+    public ManifestMasterFormPage (FormEditor editor, String title) {
 
         // The master details block is created after the superclass constructor, so this page is
         // ready to pass in to the block.
-        super(editor, id);
+        super(editor, title);
         setMasterDetailsBlock(new ManifestMasterDetailsBlock(this));
     }
 }

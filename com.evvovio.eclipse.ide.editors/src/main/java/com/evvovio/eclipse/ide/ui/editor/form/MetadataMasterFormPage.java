@@ -7,8 +7,8 @@ import org.eclipse.ui.forms.editor.FormEditor;
  */
 public class MetadataMasterFormPage extends AbstractMasterFormPage {
 
-	public MetadataMasterFormPage(FormEditor editor, String id) {
-		super(editor, id);
+	public MetadataMasterFormPage(FormEditor editor, String title) {
+		super(editor, title);
 		setMasterDetailsBlock(new MetadataMasterDetailsBlock(this));
 	}
 }

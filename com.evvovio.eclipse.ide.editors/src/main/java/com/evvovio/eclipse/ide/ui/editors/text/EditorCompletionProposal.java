@@ -302,16 +302,16 @@ public class EditorCompletionProposal implements ICompletionProposal, ICompletio
 		return replacementLength;
 	}
 
-	public void setReplacementLength(int positionOffset) {
-		this.replacementLength = positionOffset;
+	public void setReplacementLength(int replacementLength) {
+		this.replacementLength = replacementLength;
 	}
 	
 	public int getReplacementOffset() {
 		return replacementOffset;
 	}
 
-	public void setReplacementOffset(int positionBase) {
-		this.replacementOffset = positionBase;
+	public void setReplacementOffset(int replacementOffset) {
+		this.replacementOffset = replacementOffset;
 	}
 
 	public String getReplacementText() {
