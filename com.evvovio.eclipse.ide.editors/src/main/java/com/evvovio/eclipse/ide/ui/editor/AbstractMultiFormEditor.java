@@ -180,13 +180,13 @@ public abstract class AbstractMultiFormEditor extends FormEditor {
 		getEditorSite().getActionBars().setGlobalActionHandler( ActionFactory.UNDO.getId(),
 			new org.eclipse.ui.operations.UndoActionHandler(
 				this.getSite(),
-				this.getOperationSupport().getUndoContext()
+				this.getOperationContext().getUndoContext()
 				)
 		);
 		getEditorSite().getActionBars().setGlobalActionHandler( ActionFactory.REDO.getId(), 
 			new org.eclipse.ui.operations.RedoActionHandler(
 				this.getSite(),
-				this.getOperationSupport().getUndoContext()
+				this.getOperationContext().getUndoContext()
 				)		
 		);
 
@@ -195,7 +195,7 @@ public abstract class AbstractMultiFormEditor extends FormEditor {
 		// createSourcePage must run before this, because connectPagesToSource below reads the
 		// source editor's document.
 		masterFormPage = this.createMasterFormPage();
-		masterFormPage.setOperationSupport(operationContext);
+		masterFormPage.setOperationContext(operationContext);
 
 		try {
 			// The form page is added first, so it gets the lower page index and appears before the
@@ -406,9 +406,9 @@ public abstract class AbstractMultiFormEditor extends FormEditor {
 
 	/**
 	 * Get the Operation Context.
-	 * @return OperationSupport
+	 * @return OperationContext
 	 */
-	public OperationContext getOperationSupport() {
+	public OperationContext getOperationContext() {
 	    return operationContext;
 	}
 

@@ -154,17 +154,17 @@ public abstract class AbstractMasterFormPage extends FormPage {
 	}
 
 	/**
-	 * @return the operationSupport
+	 * @return the operationContext
 	 */
-	public OperationContext getOperationSupport() {
+	public OperationContext getOperationContext() {
 		return operationContext;
 	}
 
 	/**
-	 * @param operationSupport
-	 *            the operationSupport to set
+	 * @param operationContext
+	 *            the operationContext to set
 	 */
-	public void setOperationSupport(OperationContext operationSupport) {
-		this.operationContext = operationSupport;
+	public void setOperationContext(OperationContext operationContext) {
+		this.operationContext = operationContext;
 	}
 }

@@ -178,7 +178,7 @@ public class ManifestMasterDetailsBlock extends AbstractMasterDetailsBlock {
         t.setMenu(menu);
         
         final ManifestTreeMenuHelper menuHelper = new ManifestTreeMenuHelper(
-                treeViewer, getMasterFormPage().getOperationSupport());
+                treeViewer, getMasterFormPage().getOperationContext());
         // Without an editor file, no project is set on the menu helper, and the same holds for the
         // drag-and-drop support below.
         if (getEditorFile() != null) {
@@ -210,7 +210,7 @@ public class ManifestMasterDetailsBlock extends AbstractMasterDetailsBlock {
                 FileTransfer.getInstance() };
         ManifestTreeDndSupport dndSupport = new ManifestTreeDndSupport(t,
                 treeViewer);
-        dndSupport.setOperationSupport(getMasterFormPage().getOperationSupport());
+        dndSupport.setOperationContext(getMasterFormPage().getOperationContext());
         if (getEditorFile() != null) {
             dndSupport.setProject(getEditorFile().getProject());
         }

@@ -25,7 +25,7 @@ public class ManifestTreeDndSupport implements DragSourceListener, DropTargetLis
 
    private TreeViewer treeViewer = null;
 
-   private OperationContext operationSupport = null;
+   private OperationContext operationContext = null;
 
    private IProject project = null;
 
@@ -106,15 +106,15 @@ public class ManifestTreeDndSupport implements DragSourceListener, DropTargetLis
          helper = dragHelper;
       if (helper != null)
       {
-         helper.setOperationContext(operationSupport);
+         helper.setOperationContext(operationContext);
          helper.setProject(project);
       }
       return helper;
    }
 
-   public void setOperationSupport(OperationContext operationSupport)
+   public void setOperationContext(OperationContext operationContext)
    {
-      this.operationSupport = operationSupport;
+      this.operationContext = operationContext;
    }
 
    public void setProject(IProject project)
