@@ -222,7 +222,7 @@ public class FormUtils
 	 * @param table  The table from which to get the values.
 	 * @return String[][]  The values from the table or an empty array.
 	 */
-	public static String[][] getTableValues2(Table table)
+	public static String[][] getTableRows(Table table)
 	{
 		// With no columns every row is an empty array.
 		String values[][] = new String[table.getItemCount()][table.getColumnCount()];
@@ -242,7 +242,7 @@ public class FormUtils
 	 * @param table  The table in which the values will be located.
 	 * @param values  The array containing the values to set on the table.
 	 */
-	public static void setTableValues2(Table table, String[][] values)
+	public static void setTableRows(Table table, String[][] values)
 	{
 		for (int row = 0; row < values.length; row++)
 		{
