@@ -289,11 +289,11 @@ public abstract class AbstractMultiFormEditor extends FormEditor {
 		    public void selectionChanged(SelectionChangedEvent event) {
 		        IStructuredSelection sourceCurrent = (IStructuredSelection) provider.getSelection();
 		        IStructuredSelection sourceNew = (IStructuredSelection) event.getSelection();
-		        Object c1 = sourceCurrent.getFirstElement();
-		        Object c2 = sourceNew.getFirstElement();
+		        Object currentFirst = sourceCurrent.getFirstElement();
+		        Object newFirst = sourceNew.getFirstElement();
 		        // Pushes the selection only when its first element differs, so the two listeners
 		        // do not bounce the same selection back and forth.
-		        if ((c1 == null) || (!c1.equals(c2)))
+		        if ((currentFirst == null) || (!currentFirst.equals(newFirst)))
 		        	provider.setSelection(event.getSelection());
 		    }
 		});

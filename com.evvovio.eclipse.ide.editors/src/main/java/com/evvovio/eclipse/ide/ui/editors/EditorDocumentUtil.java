@@ -101,17 +101,17 @@ public class EditorDocumentUtil {
 		String preLineText = EditorDocumentUtil.getPreLineText(document, offset);
 
 		// Get the last occurrences of quotes and double quotes before the offset.
-		int preQuoteOffset = preLineText.lastIndexOf("'");
+		int singleQuoteOffset = preLineText.lastIndexOf("'");
 		// lastIndexOf returns -1 when absent. Both indexes are equal only when neither quote
 		// occurs, and then null is returned.
-		int preQuoteOffset2 = preLineText.lastIndexOf("\"");
+		int doubleQuoteOffset = preLineText.lastIndexOf("\"");
 
 		// Take the text that follows whichever quote is closer to the offset.
-		if (preQuoteOffset > preQuoteOffset2) {
+		if (singleQuoteOffset > doubleQuoteOffset) {
 			// This is empty when the quote sits directly before the offset.
-			preQuotedText = preLineText.substring(preQuoteOffset + 1);
-		} else if (preQuoteOffset2 > preQuoteOffset) {
-			preQuotedText = preLineText.substring(preQuoteOffset2 + 1);
+			preQuotedText = preLineText.substring(singleQuoteOffset + 1);
+		} else if (doubleQuoteOffset > singleQuoteOffset) {
+			preQuotedText = preLineText.substring(doubleQuoteOffset + 1);
 		}
 
 		return preQuotedText;

@@ -75,8 +75,8 @@ public class RteJavascriptEditor extends JSEditor implements IScormSourceEditor 
 
 		// Both the structured and plain text editor key binding contexts are active, so commands
 		// bound in either apply here.
-		String[] mykeyBindingScopes = { EditorsUtil.SSE_CONTEXT_ID, EditorsUtil.TXT_CONTEXT_ID };
-		setKeyBindingScopes(mykeyBindingScopes);
+		String[] keyBindingScopes = { EditorsUtil.SSE_CONTEXT_ID, EditorsUtil.TXT_CONTEXT_ID };
+		setKeyBindingScopes(keyBindingScopes);
 	}
 
 	/**

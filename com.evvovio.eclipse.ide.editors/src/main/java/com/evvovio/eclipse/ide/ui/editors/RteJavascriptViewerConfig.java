@@ -117,7 +117,7 @@ public class RteJavascriptViewerConfig extends JSSourceViewerConfiguration
 
 		boolean useCompound = true;
 
-		IInformationControlCreator infoCre =
+		IInformationControlCreator informationControlCreator =
 				getInformationControlCreator(sourceViewer, false, ASSIST_STATUS_MSG);
 
 		// With both flags fixed to true, only this branch runs and the base assistant is returned
@@ -129,7 +129,7 @@ public class RteJavascriptViewerConfig extends JSSourceViewerConfiguration
 				// Replaces the base processor for the default partition, so the RTE processor
 				// alone answers there.
 				assistant.setContentAssistProcessor(newProcessor, newAssistantPartition);
-				assistant.setInformationControlCreator(infoCre);
+				assistant.setInformationControlCreator(informationControlCreator);
 			} else {
 				// create and fill-in our desired implementation
 				assistant = new CompoundContentAssistant();
@@ -142,7 +142,7 @@ public class RteJavascriptViewerConfig extends JSSourceViewerConfiguration
 				assistant.setAutoActivationDelay(500);
 				assistant.setProposalPopupOrientation(IContentAssistant.PROPOSAL_OVERLAY);
 				assistant.setContextInformationPopupOrientation(IContentAssistant.CONTEXT_INFO_ABOVE);
-				assistant.setInformationControlCreator(infoCre);
+				assistant.setInformationControlCreator(informationControlCreator);
 			}
 			return assistant;
 		} else if (newImpl) {

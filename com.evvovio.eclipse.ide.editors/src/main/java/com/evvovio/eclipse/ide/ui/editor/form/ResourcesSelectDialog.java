@@ -233,16 +233,16 @@ public class ResourcesSelectDialog extends Dialog {
      * Should the Resource with the given identifier be excluded from the list
      * of selectable Resources?
      * 
-     * @param identifer
-     *            The Resource identifer
+     * @param identifier
+     *            The Resource identifier
      * @return True if the Resource is to be excluded, otherwise false
      */
-    protected boolean excludeResource(String identifer) {
+    protected boolean excludeResource(String identifier) {
         boolean exclude = false;
         if (excludedIdentifier != null) {
             // The comparison is exact and case-sensitive. If no identifier is excluded, every
             // resource is kept.
-            exclude = excludedIdentifier.equals(identifer);
+            exclude = excludedIdentifier.equals(identifier);
         }
         return exclude;
     }

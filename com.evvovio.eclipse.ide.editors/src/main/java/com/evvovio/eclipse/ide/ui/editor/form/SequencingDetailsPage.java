@@ -130,10 +130,10 @@ public class SequencingDetailsPage extends AbstractDetailsPage {
                 objectivesSection, randomControlsSection, deliveryControlsSection, constrainChoiceSection, rollupConsiderSection };
         for( int i=0; i<sections.length; i++ ) {
             sections[i].createSection(getManagedForm(), parent);
-            TableWrapData faw = new TableWrapData(TableWrapData.FILL,TableWrapData.TOP);
-            faw.grabHorizontal = true;
-            faw.colspan = 3;
-            sections[i].getSection().setLayoutData( faw );
+            TableWrapData sectionLayoutData = new TableWrapData(TableWrapData.FILL,TableWrapData.TOP);
+            sectionLayoutData.grabHorizontal = true;
+            sectionLayoutData.colspan = 3;
+            sections[i].getSection().setLayoutData( sectionLayoutData );
         }
 
     }

@@ -169,20 +169,20 @@ public class ApiDataUtil {
 		
 		// cached?
 		if (!patternCache.containsKey(path)) {
-			String[] bits = path.split("\\.");
-			String bit = null;
+			String[] segments = path.split("\\.");
+			String segment = null;
 
 			char chr = ' ';
-			for (int x = 0; x < bits.length; x++) {
-				bit = bits[x];
+			for (int x = 0; x < segments.length; x++) {
+				segment = segments[x];
 				// numeric segments become the number pattern
-				if (bit.length() > 0 && Character.isDigit(bit.charAt(0))) {
-					bit = ApiDataUtil.PATTERN_NUMBER;
+				if (segment.length() > 0 && Character.isDigit(segment.charAt(0))) {
+					segment = ApiDataUtil.PATTERN_NUMBER;
 				}
 				if (x == 0) {
-					pattern = bit;
+					pattern = segment;
 				} else {
-					pattern = pattern + "." + bit;
+					pattern = pattern + "." + segment;
 				}
 			}
 			

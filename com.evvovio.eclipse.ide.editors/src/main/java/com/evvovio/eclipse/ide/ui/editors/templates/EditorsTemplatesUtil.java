@@ -112,13 +112,13 @@ public class EditorsTemplatesUtil {
             EditorsTemplatesUtil instance = EditorsTemplatesUtil.getInstance();
             instance.getTemplateStore();
             ContextTypeRegistry contextTypeRegistry = instance.getContextTypeRegistry();
-            TemplateContextType contextType1 = contextTypeRegistry.getContextType(contextType);
+            TemplateContextType templateContextType = contextTypeRegistry.getContextType(contextType);
 
             if (null != template) {
                 IDocument document = new Document();
                 // An empty document with offset and length 0 means the template is evaluated on
                 // its own, with no surrounding editor text.
-                TemplateContext context = new DocumentTemplateContext(contextType1, document, 0, 0);
+                TemplateContext context = new DocumentTemplateContext(templateContextType, document, 0, 0);
                 setContextVariables(context, paramsMap);
 
                 TemplateBuffer buffer = context.evaluate(template);
@@ -139,12 +139,12 @@ public class EditorsTemplatesUtil {
      * read it back.
      */
     protected void setContextVariables(TemplateContext context, Properties params) {
-        Enumeration pne = params.propertyNames();
+        Enumeration propertyNames = params.propertyNames();
         String key = null;
         String value = null;
 
-        while (pne.hasMoreElements()) {
-            key = (String) pne.nextElement();
+        while (propertyNames.hasMoreElements()) {
+            key = (String) propertyNames.nextElement();
             context.setVariable(key, params.getProperty(key));
         }
     }

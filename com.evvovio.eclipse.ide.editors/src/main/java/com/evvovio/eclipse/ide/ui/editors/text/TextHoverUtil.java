@@ -110,8 +110,8 @@ public class TextHoverUtil {
 
 		//Get the current partition
 		try {
-			IDocument dmnt = viewer.getDocument();
-			ITypedRegion partition = dmnt.getPartition(offset);
+			IDocument document = viewer.getDocument();
+			ITypedRegion partition = document.getPartition(offset);
 			String partitionType = partition.getType();
 			
 			//Default to the default content type if we couldn't get a partition...
