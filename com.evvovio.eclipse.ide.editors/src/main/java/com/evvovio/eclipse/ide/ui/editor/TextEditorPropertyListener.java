@@ -36,7 +36,7 @@ class TextEditorPropertyListener implements IPropertyListener {
 						editor.setInput(editor.getTextEditor().getEditorInput());
 						final InputChangedRunnable r = new InputChangedRunnable(this);
 						// Assumes the text editor adapts to a Control; a null here would throw.
-						Control control = (Control) editor.getTextEditor().getAdapter(Control.class);
+						Control control = editor.getTextEditor().getAdapter(Control.class);
 						// Follow-up work is deferred to the UI queue so it runs after the current
 						// property event finishes.
 						control.getDisplay().asyncExec(r);

@@ -245,7 +245,7 @@ public class EditorCompletionProposal implements ICompletionProposal, ICompletio
 	protected int calcCursorPosition() {
 		int currentPosition = getCursorPosition();
 		int currentOffset = getCursorOffset();
-		if (currentOffset != (int)0)
+		if (currentOffset != 0)
 			currentPosition += currentOffset;
 
 		return currentPosition;

@@ -6,7 +6,6 @@ import com.evvovio.eclipse.ide.editors.Messages;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -152,7 +151,7 @@ public abstract class NewScormFileWizard extends Wizard implements
 			if(id != null)
 			{
 				IContentType cType = Platform.getContentTypeManager().getContentType(id);
-				validExtensions = new ArrayList((Collection) Arrays.asList(cType
+				validExtensions = new ArrayList(Arrays.asList(cType
 						.getFileSpecs(IContentType.FILE_EXTENSION_SPEC)));
 			}
 			else
