@@ -456,8 +456,7 @@ public class FormUtils
 		// Moves the decimal point left by the digit count: selection 15 with 4 digits gives
 		// "15e-4", or 0.0015.
 		String fs = s+"e-"+f;
-		Float result = new Float(fs);
-		return result;
+		return new Float(fs);
 	}
 	
 	public static void setFloat(Spinner spinner, Float value)

@@ -577,8 +577,7 @@ public class SequencingRuleFormDialog extends FormAddEditDialog {
      * @return
      */
     protected String getType() {
-    	String value = typeCombo.getText();
-    	return value;
+    	return typeCombo.getText();
     }
     
     /**
@@ -597,8 +596,7 @@ public class SequencingRuleFormDialog extends FormAddEditDialog {
     protected int getConditionCount() {
     	// The count comes from the table rows, so refreshConditionsTable() must run after any
     	// change to the conditions.
-    	int count = this.conditionsTable.getItemCount();
-    	return count;
+    	return this.conditionsTable.getItemCount();
     }
     
     /**

@@ -93,9 +93,7 @@ public class SimpleHelpContext implements IContext, IContext2 {
      */
     protected String stylizeText(String text) {
 
-        String buffer = text.replace("<li>", "<br> - ");
-
-        return buffer;
+        return text.replace("<li>", "<br> - ");
     }
 
     public void setRelatedTopics(IHelpResource[] relatedTopics) {

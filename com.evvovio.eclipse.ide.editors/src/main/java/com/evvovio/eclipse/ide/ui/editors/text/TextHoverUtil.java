@@ -124,8 +124,7 @@ public class TextHoverUtil {
 			}
 
 			//ok, so now let's get the region that this hover is using as a basis
-			IRegion region = hover.getHoverRegion(viewer, offset);
-			return region;
+			return hover.getHoverRegion(viewer, offset);
 		} catch (Exception e) {
 			// Rethrows the original exception unchanged, so callers see the underlying cause.
 			throw e;
