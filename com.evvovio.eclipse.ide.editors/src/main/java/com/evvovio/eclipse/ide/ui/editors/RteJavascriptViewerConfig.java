@@ -11,6 +11,7 @@ import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.IInformationControl;
 import org.eclipse.jface.text.IInformationControlCreator;
 import org.eclipse.jface.text.ITextHover;
+import org.eclipse.jface.text.ITextViewerExtension2;
 import org.eclipse.jface.text.contentassist.ContentAssistant;
 import org.eclipse.jface.text.contentassist.IContentAssistProcessor;
 import org.eclipse.jface.text.contentassist.IContentAssistant;
@@ -80,9 +81,9 @@ public class RteJavascriptViewerConfig extends JSSourceViewerConfiguration
 	 * @return
 	 */
 	public ITextHover getTextHover(ISourceViewer sourceViewer, String contentType) {
-		// Passes 255 as the state mask; the three-argument overload ignores the mask, so every
-		// modifier combination gets the same hover.
-		return getTextHover(sourceViewer, contentType, 255);
+		// Passes DEFAULT_HOVER_STATE_MASK as the state mask; the three-argument overload ignores the
+		// mask, so every modifier combination gets the same hover.
+		return getTextHover(sourceViewer, contentType, ITextViewerExtension2.DEFAULT_HOVER_STATE_MASK);
 	}
 
 	/**

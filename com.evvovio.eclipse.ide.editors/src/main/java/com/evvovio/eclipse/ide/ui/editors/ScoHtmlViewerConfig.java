@@ -8,6 +8,7 @@ import org.eclipse.jface.text.DefaultInformationControl;
 import org.eclipse.jface.text.IInformationControl;
 import org.eclipse.jface.text.IInformationControlCreator;
 import org.eclipse.jface.text.ITextHover;
+import org.eclipse.jface.text.ITextViewerExtension2;
 import org.eclipse.jface.text.contentassist.IContentAssistProcessor;
 import org.eclipse.jface.text.information.IInformationProvider;
 import org.eclipse.jface.text.source.ISourceViewer;
@@ -34,7 +35,7 @@ public class ScoHtmlViewerConfig extends StructuredTextViewerConfigurationHTML i
 	private IInformationProvider informationProvider = null;
 
 	public ITextHover getTextHover(ISourceViewer sourceViewer, String contentType) {
-		return getTextHover(sourceViewer, contentType, 255);
+		return getTextHover(sourceViewer, contentType, ITextViewerExtension2.DEFAULT_HOVER_STATE_MASK);
 	}
 
 	public ITextHover getTextHover(ISourceViewer sourceViewer, String contentType, int stateMask) {

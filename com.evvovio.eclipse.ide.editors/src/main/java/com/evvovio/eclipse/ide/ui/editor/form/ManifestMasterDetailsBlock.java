@@ -146,7 +146,7 @@ public class ManifestMasterDetailsBlock extends AbstractMasterDetailsBlock {
         // Create a tree viewer for the tree.
         treeViewer = new TreeViewer(t);
         // Display modes of the tree helper
-        int treeHelperModes = 826;
+        int treeHelperModes = ManifestTreeHelper.SHOW_DEFAULT_MANIFEST;
         ManifestTreeHelper treeHelper = new ManifestTreeHelper(treeHelperModes);
         // Set the content provider for the tree viewer.
         treeViewer.setContentProvider(new ManifestTreeContentProvider(treeHelper));

@@ -131,14 +131,14 @@ public class ObjectiveFormDialog extends FormAddEditDialog {
 		minNormalizedMeasureSpinner.setMinimum(0);
 		// Range 0..10000 with 4 digits shows 0.0000..1.0000, so a selection of 10000 matches
 		// BASE_MEASURE and stands for 1.0.
-		minNormalizedMeasureSpinner.setMaximum(10000);
+		minNormalizedMeasureSpinner.setMaximum((int) BASE_MEASURE);
 		minNormalizedMeasureSpinner.setDigits(4);
 		// A step of 500 moves the shown value by 0.05, e.g. 7500 shows 0.75 and one step up shows
 		// 0.80.
 		minNormalizedMeasureSpinner.setIncrement(500);
 		// Starts at 1.0 so a new objective has that measure until the element's own value is
 		// loaded in setFormData.
-		minNormalizedMeasureSpinner.setSelection(10000);
+		minNormalizedMeasureSpinner.setSelection((int) BASE_MEASURE);
 		minNormalizedMeasureSpinner.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				updateDialogButtons();
@@ -325,11 +325,11 @@ public class ObjectiveFormDialog extends FormAddEditDialog {
 	}
 	
 	/**
-	 * Mode 1 is passed for adding and mode 2 for editing. The table is reloaded after the dialog
+	 * MODE_ADD is passed for adding and MODE_EDIT for editing. The table is reloaded after the dialog
 	 * closes, whether it was confirmed or cancelled.
 	 */
 	protected void doMapAdd(Shell shell) {
-		ObjectiveMapFormDialog dialog = new ObjectiveMapFormDialog(shell, 1);
+		ObjectiveMapFormDialog dialog = new ObjectiveMapFormDialog(shell, MODE_ADD);
 		dialog.setSequencingElement(getSequencingElement());
 		dialog.setObjectiveElement(getObjectiveElement());
 		dialog.open();
@@ -339,7 +339,7 @@ public class ObjectiveFormDialog extends FormAddEditDialog {
 	}
 	
 	protected void doMapEdit(Shell shell) {
-		ObjectiveMapFormDialog dialog = new ObjectiveMapFormDialog(shell, 2);
+		ObjectiveMapFormDialog dialog = new ObjectiveMapFormDialog(shell, MODE_EDIT);
 		dialog.setSequencingElement(getSequencingElement());
 		dialog.setObjectiveElement(getObjectiveElement());
 		dialog.setObjectiveMapElement(getSelectedMapElement());

@@ -375,36 +375,36 @@ public class ResourceDetailsPage extends AbstractDetailsPage {
 		composite.setLayout(layout);
 		
 		// up button
-		buttons[0] = toolkit.createButton(composite, null, SWT.PUSH);
-		buttons[0].setImage(ImagesAndIcons.getImage("icons/arrows/up.gif"));
+		buttons[BUTTON_UP] = toolkit.createButton(composite, null, SWT.PUSH);
+		buttons[BUTTON_UP].setImage(ImagesAndIcons.getImage("icons/arrows/up.gif"));
 		rowData = new RowData();
-		buttons[0].setLayoutData(rowData);
-		buttons[0].setEnabled(false);
-		buttons[0].addSelectionListener(new SelectionAdapter() {
+		buttons[BUTTON_UP].setLayoutData(rowData);
+		buttons[BUTTON_UP].setEnabled(false);
+		buttons[BUTTON_UP].addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				doChildUp(table);
 			}
 		});
 		
 		// down button
-		buttons[1] = toolkit.createButton(composite, null, SWT.PUSH);
-		buttons[1].setImage(ImagesAndIcons.getImage("icons/arrows/down.gif"));
+		buttons[BUTTON_DOWN] = toolkit.createButton(composite, null, SWT.PUSH);
+		buttons[BUTTON_DOWN].setImage(ImagesAndIcons.getImage("icons/arrows/down.gif"));
 		rowData = new RowData();
-		buttons[1].setLayoutData(rowData);
-		buttons[1].setEnabled(false);
-		buttons[1].addSelectionListener(new SelectionAdapter() {
+		buttons[BUTTON_DOWN].setLayoutData(rowData);
+		buttons[BUTTON_DOWN].setEnabled(false);
+		buttons[BUTTON_DOWN].addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				doChildDown(table);
 			}
 		});
 		
 		// remove button
-		buttons[2] = toolkit.createButton(composite, null, SWT.PUSH);
-		buttons[2].setImage(ImagesAndIcons.getImage("icons/delete.gif"));
+		buttons[BUTTON_REMOVE] = toolkit.createButton(composite, null, SWT.PUSH);
+		buttons[BUTTON_REMOVE].setImage(ImagesAndIcons.getImage("icons/delete.gif"));
 		rowData = new RowData();
-		buttons[2].setLayoutData(rowData);
-		buttons[2].setEnabled(false);
-		buttons[2].addSelectionListener(new SelectionAdapter() {
+		buttons[BUTTON_REMOVE].setLayoutData(rowData);
+		buttons[BUTTON_REMOVE].setEnabled(false);
+		buttons[BUTTON_REMOVE].addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				doChildRemove(table);
 			}
@@ -747,9 +747,9 @@ public class ResourceDetailsPage extends AbstractDetailsPage {
 		
 		// The wrapper is always non-null here, so only selectedChild decides which branch runs.
 		if((selectedChild != null) && (wrapper != null)) {
-			buttons[0].setEnabled(wrapper.canMoveUp());
-			buttons[1].setEnabled(wrapper.canMoveDown());
-			buttons[2].setEnabled(wrapper.canRemove());
+			buttons[BUTTON_UP].setEnabled(wrapper.canMoveUp());
+			buttons[BUTTON_DOWN].setEnabled(wrapper.canMoveDown());
+			buttons[BUTTON_REMOVE].setEnabled(wrapper.canRemove());
 		}
 		else {
 			for(int i = 0; i < buttons.length; i++) {

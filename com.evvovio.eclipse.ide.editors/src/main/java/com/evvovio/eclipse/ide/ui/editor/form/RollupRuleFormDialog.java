@@ -402,8 +402,8 @@ public class RollupRuleFormDialog extends FormAddEditDialog {
 	}
 	
 	protected void doConditionAdd(Shell parentShell) {
-		// Mode 1 here and 2 in doConditionEdit are passed to the child dialog as its open mode.
-		RollupConditionFormDialog conditionFormDialog = new RollupConditionFormDialog(parentShell, 1);
+		// MODE_ADD here and MODE_EDIT in doConditionEdit are passed to the child dialog as its open mode.
+		RollupConditionFormDialog conditionFormDialog = new RollupConditionFormDialog(parentShell, MODE_ADD);
 		conditionFormDialog.setSequencingElement(getSequencingElement());
 		conditionFormDialog.setRollupRuleElement(getRollupRuleElement());
 		conditionFormDialog.open();
@@ -414,7 +414,7 @@ public class RollupRuleFormDialog extends FormAddEditDialog {
 	}
 
 	protected void doConditionEdit(Shell parentShell) {
-		RollupConditionFormDialog conditionFormDialog = new RollupConditionFormDialog(parentShell, 2);
+		RollupConditionFormDialog conditionFormDialog = new RollupConditionFormDialog(parentShell, MODE_EDIT);
 		conditionFormDialog.setSequencingElement(getSequencingElement());
 		conditionFormDialog.setRollupRuleElement(getRollupRuleElement());
 		conditionFormDialog.setRollupConditionElement(getSelectedConditionElement());

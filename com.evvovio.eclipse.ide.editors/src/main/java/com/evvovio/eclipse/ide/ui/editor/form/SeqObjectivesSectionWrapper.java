@@ -313,8 +313,8 @@ public class SeqObjectivesSectionWrapper extends FormSectionWrapper
     
     protected void doObjectiveAdd(Shell shell)
     {
-    	// mode 1: add a new objective
-    	ObjectiveFormDialog dialog = new ObjectiveFormDialog(shell, 1);
+    	// MODE_ADD: add a new objective
+    	ObjectiveFormDialog dialog = new ObjectiveFormDialog(shell, AbstractAddEditDialog.MODE_ADD);
     	Element sequencingElement = getElementProvider().getInputElement();
     	dialog.setSequencingElement(sequencingElement);
         
@@ -335,8 +335,8 @@ public class SeqObjectivesSectionWrapper extends FormSectionWrapper
     
     protected void doObjectiveEdit(Shell shell)
     {
-        // mode 2: edit the selected objective
-        ObjectiveFormDialog dialog = new ObjectiveFormDialog(shell, 2);
+        // MODE_EDIT: edit the selected objective
+        ObjectiveFormDialog dialog = new ObjectiveFormDialog(shell, AbstractAddEditDialog.MODE_EDIT);
         
     	Element sequencingElement = getElementProvider().getInputElement();
     	dialog.setSequencingElement(sequencingElement);

@@ -294,9 +294,9 @@ public class SeqRollupRulesSectionWrapper extends FormSectionWrapper {
 		ti.setData(text);
 	}
 	protected void doRuleAdd(Shell shell) {
-		// The 1 passed here and the 2 passed in doRuleEdit are handed to the dialog as given;
+		// The MODE_ADD passed here and the MODE_EDIT passed in doRuleEdit are handed to the dialog as given;
 		// their meaning is defined by RollupRuleFormDialog.
-		RollupRuleFormDialog dialog = new RollupRuleFormDialog( shell, 1);
+		RollupRuleFormDialog dialog = new RollupRuleFormDialog( shell, AbstractAddEditDialog.MODE_ADD);
 		Element sequencingElement = getElementProvider().getInputElement(); 
 		dialog.setSequencingElement( sequencingElement);
 		int result = dialog.open();
@@ -308,7 +308,7 @@ public class SeqRollupRulesSectionWrapper extends FormSectionWrapper {
 	}
 	protected void doRuleEdit(Shell shell) {
 		TableItem item = getSelectedItem();
-		RollupRuleFormDialog dialog = new RollupRuleFormDialog( shell, 2);
+		RollupRuleFormDialog dialog = new RollupRuleFormDialog( shell, AbstractAddEditDialog.MODE_EDIT);
 		Element sequencingElement = getElementProvider().getInputElement();
 		dialog.setSequencingElement( getElementProvider().getInputElement());
 		Element ruleElement = getSelectedRuleElement();

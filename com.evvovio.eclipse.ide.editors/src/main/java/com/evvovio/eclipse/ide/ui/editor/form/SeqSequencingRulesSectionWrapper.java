@@ -256,8 +256,8 @@ public class SeqSequencingRulesSectionWrapper extends FormSectionWrapper {
     }
 
     protected void doRuleAdd( Shell shell ) {
-        // mode 1: add
-        SequencingRuleFormDialog dialog = new SequencingRuleFormDialog( shell, 1 );
+        // MODE_ADD: add
+        SequencingRuleFormDialog dialog = new SequencingRuleFormDialog( shell, AbstractAddEditDialog.MODE_ADD );
         Element seqElem = getElementProvider().getInputElement();
         dialog.setSequencingElement(seqElem);
         // Only on OK is the sequencing element reformatted and the table rebuilt; a cancelled
@@ -270,8 +270,8 @@ public class SeqSequencingRulesSectionWrapper extends FormSectionWrapper {
     }
 
     protected void doRuleEdit( Shell shell ) {
-        // mode 2: edit
-        SequencingRuleFormDialog dialog = new SequencingRuleFormDialog( shell, 2 );
+        // MODE_EDIT: edit
+        SequencingRuleFormDialog dialog = new SequencingRuleFormDialog( shell, AbstractAddEditDialog.MODE_EDIT );
         Element seqElem = getElementProvider().getInputElement();
         dialog.setSequencingElement(seqElem);
         // May be null if the selection was lost; the dialog receives whatever is found.

@@ -448,9 +448,9 @@ public class SequencingRuleFormDialog extends FormAddEditDialog {
      * @param shell
      */
     protected void doConditionAdd(Shell shell) {
-    	// Mode 1 opens the condition dialog to add and mode 2 opens it to edit; these values are
+    	// MODE_ADD opens the condition dialog to add and MODE_EDIT opens it to edit; these values are
     	// passed to SequencingConditionFormDialog's constructor.
-    	SequencingConditionFormDialog dialog = new SequencingConditionFormDialog(shell, 1);
+    	SequencingConditionFormDialog dialog = new SequencingConditionFormDialog(shell, MODE_ADD);
     	dialog.setSequencingElement(getSequencingElement());
     	dialog.setSequencingRuleElement(getSequencingRuleElement());
     	dialog.open();
@@ -465,7 +465,7 @@ public class SequencingRuleFormDialog extends FormAddEditDialog {
      * @param shell
      */
     protected void doConditionEdit(Shell shell) {
-    	SequencingConditionFormDialog dialog = new SequencingConditionFormDialog(shell, 2);
+    	SequencingConditionFormDialog dialog = new SequencingConditionFormDialog(shell, MODE_EDIT);
     	dialog.setSequencingElement(getSequencingElement());
     	dialog.setSequencingRuleElement(getSequencingRuleElement());
     	dialog.setSequencingConditionElement(getSelectedConditionElement());

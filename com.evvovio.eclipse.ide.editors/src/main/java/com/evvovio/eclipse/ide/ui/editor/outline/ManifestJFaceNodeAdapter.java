@@ -32,7 +32,7 @@ public class ManifestJFaceNodeAdapter extends JFaceNodeAdapter {
 
 		super(factory);
 		// One tree helper per adapter instance; every node label and child lookup goes through it.
-		treeHelper = new ManifestTreeHelper(826);
+		treeHelper = new ManifestTreeHelper(ManifestTreeHelper.SHOW_DEFAULT_MANIFEST);
 
 	}
 
