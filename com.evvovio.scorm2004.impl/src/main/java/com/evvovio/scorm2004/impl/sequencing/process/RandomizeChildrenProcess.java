@@ -116,10 +116,6 @@ public class RandomizeChildrenProcess extends AbstractSequencingProcess {
 		ActivityList childActivities = activity.getChildren();
 		int count = childActivities.size();
 
-		if (count > childActivities.size()) {
-			count = childActivities.size();
-		}
-
 		// Each position i is swapped with a random position in [i, count), giving an unbiased
 		// shuffle of all children.
 		for (int i = 0; i < count; i++) {
