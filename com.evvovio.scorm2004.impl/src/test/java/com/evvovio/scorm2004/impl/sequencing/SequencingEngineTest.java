@@ -151,6 +151,31 @@ public class SequencingEngineTest {
     }
 
     @Test
+    public void exitParentPostConditionLeavesTheCluster() throws Exception {
+	tree = course(""
+		+ "      <item identifier=\"X\"><title>X</title>\n"
+		+ "        <item identifier=\"X1\" identifierref=\"RES-1\"><title>X1</title>\n"
+		+ "          <imsss:sequencing>\n"
+		+ "            <imsss:sequencingRules>\n"
+		+ "              <imsss:postConditionRule>\n"
+		+ "                <imsss:ruleConditions><imsss:ruleCondition condition=\"always\"/></imsss:ruleConditions>\n"
+		+ "                <imsss:ruleAction action=\"exitParent\"/>\n"
+		+ "              </imsss:postConditionRule>\n"
+		+ "            </imsss:sequencingRules>\n"
+		+ "          </imsss:sequencing>\n"
+		+ "        </item>\n"
+		+ "        <item identifier=\"X2\" identifierref=\"RES-1\"><title>X2</title></item>\n"
+		+ "        <imsss:sequencing><imsss:controlMode flow=\"true\"/></imsss:sequencing>\n"
+		+ "      </item>\n"
+		+ "      <item identifier=\"Y\" identifierref=\"RES-1\"><title>Y</title></item>\n"
+		+ "      <imsss:sequencing><imsss:controlMode choice=\"true\" flow=\"true\"/></imsss:sequencing>\n");
+	assertDelivered(nav(NavigationRequestType.START), "X1");
+	// X1's post-condition ends the attempt on X too, so the flow goes on after X
+	assertDelivered(nav(NavigationRequestType.CONTINUE), "Y");
+	assertFalse(tree.getActivity("X").getActivityState().getIsActive());
+    }
+
+    @Test
     public void retryAllPostConditionRestartsTheCourse() throws Exception {
 	tree = course(""
 		+ "      <item identifier=\"A\" identifierref=\"RES-1\"><title>A</title></item>\n"

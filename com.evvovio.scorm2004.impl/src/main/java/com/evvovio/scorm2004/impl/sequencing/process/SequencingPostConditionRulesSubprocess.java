@@ -62,7 +62,7 @@ public class SequencingPostConditionRulesSubprocess extends AbstractSequencingPr
             // is set for them.
             if(ruleAction.isRetry() || ruleAction.isContinue() || ruleAction.isPrevious()){
                 setSequencingRequest(ruleAction.toSequencingRequest());
-            }else if(ruleAction.isExit() || ruleAction.isExitAll()){
+            }else if(ruleAction.isExitParent() || ruleAction.isExitAll()){
                 setTerminationRequest(ruleAction.toTerminationRequest());
             }else if(ruleAction.isRetryAll()){
                 setTerminationRequest(ruleAction.toTerminationRequest());
