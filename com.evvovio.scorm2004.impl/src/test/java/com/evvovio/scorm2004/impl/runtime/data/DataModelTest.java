@@ -15,7 +15,6 @@ import com.evvovio.scorm2004.impl.runtime.RuntimeDataImpl;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -202,7 +201,7 @@ public class DataModelTest {
 	for (Object key : loaded.keySet()) {
 	    names.add((String) key);
 	}
-	Collections.sort(names, Collator.getInstance());
+	Collections.sort(names, DataModelImpl.keyComparator());
 	RuntimeData restored = new RuntimeDataImpl();
 	DataModel model = restored.getDataModel();
 	for (String name : names) {
