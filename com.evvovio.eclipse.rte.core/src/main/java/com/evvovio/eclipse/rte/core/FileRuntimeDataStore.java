@@ -46,16 +46,13 @@ public class FileRuntimeDataStore extends MemoryRuntimeDataStore
     }
 
     /**
-     * Writes every in-memory attempt and the activity tree memento to disk, then clears the dirty
-     * flag. The map is copied and cleared first, so later reads go back to the files.
+     * Writes every in-memory attempt and the activity tree memento to disk, then clears the map and
+     * the dirty flag, so later reads go back to the files. After a failed write memory keeps them all.
      */
     public void commitToWorkspace(IProgressMonitor monitor) throws Exception
     {
 	// Copy the Map before clearing it
 	Map map = new HashMap(getMemoryMap());
-
-	// Clear the Map
-	getMemoryMap().clear();
 
 	try
 	{
@@ -101,8 +98,8 @@ public class FileRuntimeDataStore extends MemoryRuntimeDataStore
 		}
 	    }
 
-	    // If one attempt fails to save, the exception leaves the loop and the dirty flag stays
-	    // set. Attempts already written remain on disk.
+	    // If one attempt fails to save, the exception leaves the loop, and the map and the dirty
+	    // flag stay as they were. Attempts already written remain on disk.
 	    for (Iterator it = map.keySet().iterator(); it.hasNext();)
 	    {
 		String attemptName = (String) it.next();
@@ -125,6 +122,7 @@ public class FileRuntimeDataStore extends MemoryRuntimeDataStore
 	    }
 
 	    // Reached only when every write succeeded.
+	    getMemoryMap().clear();
 	    setDirty(false);
 	}
 	finally

@@ -2,6 +2,7 @@ package com.evvovio.eclipse.rte.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.evvovio.eclipse.scorm.core.LearnerManager;
 import com.evvovio.scorm2004.api.activity.ActivityTree;
@@ -75,5 +76,35 @@ public class FileRuntimeDataStoreTest {
 	assertEquals("learner", api.GetValue("cmi.learner_id"));
 	assertEquals("12", api.GetValue("cmi.interactions._count"));
 	assertEquals("q10", api.GetValue("cmi.interactions.10.id"));
+    }
+
+    @Test
+    public void failedSaveKeepsTheAttemptsForTheNextSave() throws Exception {
+	ContentPackage cp = TestPackage.write(tmp.newFolder("cp"));
+	File storeDir = tmp.newFolder("runtimeData");
+	FileRuntimeDataStore store = new FileRuntimeDataStore(storeDir);
+	RuntimeSessionImpl session = TestPackage.session(cp, TestPackage.tree(cp), store,
+		LearnerManager.getInstance().getDefaultLearner());
+	nav(session, NavigationRequestType.START);
+	for (String page : new String[] { "one", "two" }) {
+	    RuntimeAPI api = session.getCurrentAttempt().getActivityLauncher().getRuntimeAPI();
+	    assertEquals("true", api.Initialize(""));
+	    assertEquals("true", api.SetValue("cmi.location", page));
+	    assertEquals("true", api.Terminate(""));
+	    nav(session, page.equals("one") ? NavigationRequestType.CONTINUE : NavigationRequestType.EXIT_ALL);
+	}
+	// ITEM-1's file can't be written: the save fails
+	File blocked = new File(storeDir, "ITEM-1.1");
+	assertTrue(blocked.mkdir());
+	try {
+	    store.commitToWorkspace(new NullProgressMonitor());
+	    fail("a directory stands where the attempt file goes");
+	} catch (java.io.IOException expected) {
+	}
+	assertTrue(blocked.delete());
+	store.commitToWorkspace(new NullProgressMonitor());
+
+	FileRuntimeDataStore store2 = new FileRuntimeDataStore(storeDir);
+	assertEquals("one", store2.getRuntimeData(session.getActivityTree().getActivity("ITEM-1")).getValue("cmi.location"));
     }
 }
