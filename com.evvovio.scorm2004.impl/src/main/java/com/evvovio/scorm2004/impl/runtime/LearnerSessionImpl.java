@@ -124,9 +124,9 @@ public class LearnerSessionImpl implements LearnerSession {
 			 * set cmi.entry
 			 */
 			String exit = runtimeData.getValue("cmi.exit", "");
-			// The next session starts with entry "resume" only after a suspend exit. Any other
-			// exit clears entry.
-			if (exit.equals("suspend")){
+			// The next session starts with entry "resume" only after a suspend exit or a session
+			// the runtime session suspended. Any other exit clears entry.
+			if (exit.equals("suspend") || wasSuspended){
 				runtimeData.setValue("cmi.entry", "resume");
 			}
 			else{

@@ -10,6 +10,7 @@ import com.evvovio.scorm2004.api.runtime.RuntimeData;
 import com.evvovio.scorm2004.api.runtime.RuntimeDataStore;
 import com.evvovio.scorm2004.api.runtime.RuntimeListener;
 import com.evvovio.scorm2004.api.runtime.RuntimeSession;
+import com.evvovio.scorm2004.api.runtime.data.DataModelException;
 import com.evvovio.scorm2004.api.sequencing.DeliveryRequest;
 import com.evvovio.scorm2004.api.sequencing.SequencingEngine;
 import com.evvovio.scorm2004.api.sequencing.SequencingException;
@@ -105,6 +106,14 @@ public class RuntimeSessionImpl
         setCurrentAttempt(attempt);
         
         attempt.beginAttempt();
+        // A resumed attempt's session starts with entry "resume".
+        if(resumed && attempt.getRuntimeData() != null){
+            try {
+                attempt.getRuntimeData().setValue("cmi.entry", "resume");
+            } catch (DataModelException ex) {
+                throw new RuntimeException(ex);
+            }
+        }
         getCompositeListener().onAttemptBegin(attempt);
     }
     
@@ -122,6 +131,8 @@ public class RuntimeSessionImpl
         LearnerAttempt attempt = getCurrentAttempt();
         setCurrentAttempt(null);
         
+        // A suspend ends the session as suspended, so the next session of the attempt resumes.
+        ((LearnerSessionImpl) attempt.getCurrentSession()).wasSuspended = suspend;
         attempt.endAttempt();
         // A navigation request the content left pending on the attempt is passed to the engine, so
         // the next navigation can use it.

@@ -202,6 +202,23 @@ public class RuntimeSessionTest {
     }
 
     @Test
+    public void suspendAllWithoutExitResumes() throws Exception {
+	nav(NavigationRequestType.START);
+	RuntimeAPI api = api();
+	assertEquals("true", api.Initialize(""));
+	assertEquals("true", api.SetValue("cmi.location", "page-2"));
+	assertEquals("true", api.Terminate(""));
+	nav(NavigationRequestType.SUSPEND_ALL);
+	assertEquals("resume", store.getMemoryMap().get("ITEM-1.1").getValue("cmi.entry"));
+
+	nav(NavigationRequestType.RESUME_ALL);
+	api = api();
+	assertEquals("true", api.Initialize(""));
+	assertEquals("resume", api.GetValue("cmi.entry"));
+	assertEquals("page-2", api.GetValue("cmi.location"));
+    }
+
+    @Test
     public void objectiveNotInTheManifestIsLeftOut() throws Exception {
 	nav(NavigationRequestType.START);
 	RuntimeAPI api = api();
