@@ -191,6 +191,31 @@ public class SequencingRulesTest {
     }
 
     @Test
+    public void childExcludedFromRollupDoesNotCount() throws Exception {
+	// B does not roll up its objective: A alone decides the default "all satisfied" rule
+	open(TestPackages.HEAD
+		+ "  <organizations default=\"ORG\">\n"
+		+ "    <organization identifier=\"ORG\">\n"
+		+ "      <title>Excluded</title>\n"
+		+ "      <item identifier=\"A\" identifierref=\"RES-1\"><title>A</title></item>\n"
+		+ "      <item identifier=\"B\" identifierref=\"RES-2\"><title>B</title>\n"
+		+ "        <imsss:sequencing><imsss:rollupRules rollupObjectiveSatisfied=\"false\"/></imsss:sequencing>\n"
+		+ "      </item>\n"
+		+ "      <imsss:sequencing><imsss:controlMode choice=\"true\" flow=\"true\"/>\n"
+		+ "        <imsss:objectives><imsss:primaryObjective objectiveID=\"COURSE-OBJ\"/></imsss:objectives></imsss:sequencing>\n"
+		+ "    </organization>\n"
+		+ "  </organizations>\n"
+		+ MANIFEST.substring(MANIFEST.indexOf("  <resources>")));
+	nav(NavigationRequestType.START, null);
+	runSco("cmi.success_status", "passed", null, null);
+	nav(NavigationRequestType.CONTINUE, null);
+	ObjectiveProgress course = tree.getRootActivity().getSequencing().getObjectives().getPrimaryObjective()
+		.getObjectiveProgress();
+	assertTrue(course.getProgressStatus());
+	assertTrue(course.getSatisfiedStatus());
+    }
+
+    @Test
     public void measureRollsUpWithTheDefaultWeight() throws Exception {
 	// no rollupRules anywhere: each SCO's measure counts with the default weight 1
 	open(TestPackages.HEAD

@@ -87,8 +87,8 @@ public class RollupRuleCheckSubprocess extends AbstractSequencingProcess {
 		while (iterator.hasNext()) {
 			rollupRule = iterator.next();
 
-			// There is one entry per tracked child: the condition result if the child contributes,
-			// or null if it does not. Untracked children add nothing.
+			// There is one entry per tracked child that contributes: its condition result, null when
+			// unknown. Untracked children and children excluded from rollup add nothing.
 			Collection<Boolean> contributingChildrenBag = new ArrayList<Boolean>();
 
 			for (Iterator<Activity> iter = activity.getChildren().iterator(); iter
@@ -125,8 +125,6 @@ public class RollupRuleCheckSubprocess extends AbstractSequencingProcess {
 
 				} else {
 
-					contributingChildrenBag.add(null);
-
 					this.getLogger().debug(
 							"  RollupRuleCheckSubprocess: Child does NOT contribute to Rollup: "
 									+ childActivity.getIdentifier());
@@ -134,8 +132,8 @@ public class RollupRuleCheckSubprocess extends AbstractSequencingProcess {
 
 			}
 
-			// No child to roll up (a leaf): the rule cannot change anything, else "all" and
-			// "none" would pass on the empty bag and overwrite the leaf's own status.
+			// No child to roll up (a leaf, or no child contributes): the rule cannot change anything,
+			// else "all" and "none" would pass on the empty bag and overwrite the activity's status.
 			if (contributingChildrenBag.isEmpty()) {
 				continue;
 			}
