@@ -78,6 +78,10 @@ public class MetadataEditTest {
         String[] expected = { ">New</string></title></general>", "<lifeCycle><version><string language=\"en\">1.0</string></version></lifeCycle>",
             "<technical><size>2048</size></technical>", "<rights><cost><source>LOMv1.0</source><value>yes</value></cost></rights>" };
         for (String e : expected) assertTrue(e + " in " + xml, xml.contains(e));
+        // the empty entry clears the cost
+        Form.set(f.body(), "Cost:", "");
+        xml = f.save();
+        assertTrue(xml, !xml.contains("<cost>"));
         f.close();
     }
 }

@@ -30,12 +30,13 @@ public class MetaRightsElementWrapper extends MetaAbstractElementWrapper
   }
 
   /**
-   * A null cost is ignored; unlike other wrappers this never removes the cost element.
+   * A null cost removes the cost element, as in the other wrappers.
    */
   public void setCost(String source, String cost)
   {
     if (cost == null)
     {
+      removeChildElement(getCostElement(false), true);
       return;
     }
     setSourceValue(getCostElement(true), source, cost);
@@ -51,6 +52,7 @@ public class MetaRightsElementWrapper extends MetaAbstractElementWrapper
   {
     if (value == null)
     {
+      removeChildElement(getCopyrightElement(false), true);
       return;
     }
     setSourceValue(getCopyrightElement(true), source, value);
@@ -63,12 +65,13 @@ public class MetaRightsElementWrapper extends MetaAbstractElementWrapper
   }
 
   /**
-   * A null value leaves any existing description in place.
+   * A null value removes the description.
    */
   public void setDescription(String language, String value)
   {
     if (value == null)
     {
+      removeChildElement(getDescriptionElement(false), true);
       return;
     }
     setStringElement(getDescriptionElement(true), language, value);

@@ -56,8 +56,7 @@ public class MetaRightsSectionWrapper extends FormSectionWrapper {
 
 	/**
 	 * Unlike the other sections, this one creates the rights element only if at least one field
-	 * has a value. Each value is written only when it is non-null, so empty fields leave existing
-	 * values in place.
+	 * has a value. Once it exists every field is written, and an empty field removes its value.
 	 */
 	public void updateModel(Element metaElement) {
 		MetaLOMElementWrapper lomWrapper = new MetaLOMElementWrapper(metaElement);
@@ -68,13 +67,13 @@ public class MetaRightsSectionWrapper extends FormSectionWrapper {
 		String description = FormUtils.getString(descriptionText, null);
 		
 		/* update model */
-		if (cost != null || copyright != null || description != null) {
+		if (cost != null || copyright != null || description != null || lomWrapper.getRightsElement(false) != null) {
 			Element rights = lomWrapper.getRightsElement(true);
 			MetaRightsElementWrapper rightsWrapper = new MetaRightsElementWrapper(rights);
 			
-			if (cost != null) rightsWrapper.setCost("LOMv1.0", cost);
-			if (copyright != null) rightsWrapper.setCopyright("LOMv1.0", copyright);
-			if (description != null) rightsWrapper.setDescription("en", description);
+			rightsWrapper.setCost("LOMv1.0", cost);
+			rightsWrapper.setCopyright("LOMv1.0", copyright);
+			rightsWrapper.setDescription("en", description);
 		}
 	}
 
