@@ -88,37 +88,41 @@ public class ManifestElementWrapper extends AbstractElementWrapper {
   }
 
   /**
-   * The schema and schema-version accessors all read and write the xml:base attribute, the same
-   * one as getXmlBase.
+   * The schema and schema-version accessors read and write the schema and schemaversion elements
+   * of the manifest's metadata, through ManifestMetadataElementWrapper.
    */
   public String getSchema()
   {
-    return getAttribute( ATTR_XML_BASE, "" );
+    return getSchema( "" );
   }
 
   public String getSchema( String defaultValue )
   {
-    return getAttribute( ATTR_XML_BASE, defaultValue );
+    Element metadata = getMetadataElement( false );
+    String value = metadata != null ? new ManifestMetadataElementWrapper( metadata ).getSchema() : null;
+    return value != null ? value : defaultValue;
   }
 
   public void setSchema( String value )
   {
-    setAttribute( ATTR_XML_BASE, value );
+    new ManifestMetadataElementWrapper( getMetadataElement( true ) ).setSchema( value );
   }
 
   public String getSchemaVersion()
   {
-    return getAttribute( ATTR_XML_BASE, "" );
+    return getSchemaVersion( "" );
   }
 
   public String getSchemaVersion( String defaultValue )
   {
-    return getAttribute( ATTR_XML_BASE, defaultValue );
+    Element metadata = getMetadataElement( false );
+    String value = metadata != null ? new ManifestMetadataElementWrapper( metadata ).getSchemaVersion() : null;
+    return value != null ? value : defaultValue;
   }
 
   public void setSchemaVersion( String value )
   {
-    setAttribute( ATTR_XML_BASE, value );
+    new ManifestMetadataElementWrapper( getMetadataElement( true ) ).setSchemaVersion( value );
   }
 
   public Element getMetadataElement( boolean create )
