@@ -26,8 +26,7 @@ public class ManifestModel implements IResourceChangeListener
   public ManifestModel(IFile file)
   {
     setManifestFile( file );
-    // The model registers itself as a workspace listener when it is created, and this class never
-    // removes it.
+    // The model registers itself as a workspace listener when it is created; dispose removes it.
     ResourcesPlugin.getWorkspace().addResourceChangeListener( this );
   }
 
@@ -93,6 +92,11 @@ public class ManifestModel implements IResourceChangeListener
     for (int i = 0; i < changed.length; i++) {
       filesChanged[i] = changed[i].getResource();
     }
+  }
+
+  public void dispose()
+  {
+    ResourcesPlugin.getWorkspace().removeResourceChangeListener( this );
   }
 
   public IFile getManifestFile() {
