@@ -16,7 +16,9 @@ import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.jface.action.MenuManager;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
@@ -55,6 +57,9 @@ public class ValidateTest {
         Tree tree = Ui.find((Composite) ((PartSite) view.getSite()).getModel().getWidget(), Tree.class, new ArrayList<>()).get(0);
         List<String> rows = new ArrayList<>();
         for (TreeItem group : tree.getItems()) {
+            Event expand = new Event(); // as a click on the group's arrow: the viewer makes its rows
+            expand.item = group;
+            tree.notifyListeners(SWT.Expand, expand);
             group.setExpanded(true);
             for (TreeItem i : group.getItems()) rows.add(i.getText(0) + "|" + i.getText(1) + "|" + i.getText(3));
         }
